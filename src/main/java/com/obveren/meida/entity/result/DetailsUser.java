@@ -1,0 +1,5 @@
+package com.obveren.meida.entity.result;
+
+public class DetailsUser {
+
+}

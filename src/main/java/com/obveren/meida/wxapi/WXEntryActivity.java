@@ -1,0 +1,79 @@
+package com.obveren.meida.wxapi;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.obveren.meida.ui.base.BaseActivity;
+import com.obveren.meida.utils.LoggerUtils;
+
+/**
+ * 微信登录获取code
+ */
+public class WXEntryActivity extends BaseActivity implements
+        IWXAPIEventHandler {
+    private IWXAPI api;
+    /**
+     * Static, so whatever value it holds when the reply arrives is sent on as the "flag" extra.
+     */
+    public static int fromActivity;
+
+    protected void handleIntent(Intent paramIntent) {
+        api.handleIntent(paramIntent, this);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The API handle must exist before handleIntent, which dereferences it.
+        api = WXAPIFactory.createWXAPI(this, getAppId(), false);
+        handleIntent(getIntent());
+    }
+
+    @Override
+    public void onReq(BaseReq req) {
+    }
+
+    @Override
+    public void onResp(BaseResp resp) {
+        switch (resp.errCode) {
+            case -4:
+                finish();
+                break;
+            case -2:
+                Toast.makeText(this,"取消操作",Toast.LENGTH_SHORT).show();
+                finish();
+                break;
+            case 0:
+                if (resp.getType() == 3) {
+                    Toast.makeText(this,"分享成功",Toast.LENGTH_SHORT).show();
+                }
+                //"errCode": 0, // 用户同意
+                if (resp.getType() == 1) {// 获取code
+                    LoggerUtils.e("微信授权登录返回的状态值：0");
+                    // The cast assumes a type 1 reply is a SendAuth.Resp.
+                    final SendAuth.Resp r = (SendAuth.Resp) resp;
+                    String code = r.code;
+                    Intent intent = new Intent("com.obveren.WXLOGIN_INTENT");
+                    // Limits the broadcast to receivers in this app, so the login code is not
+                    // delivered to other apps.
+                    intent.setPackage(getPackageName());
+                    intent.putExtra("flag",fromActivity);
+                    intent.putExtra("code", code);
+                    sendBroadcast(intent);
+                }
+                // Every branch finishes, so this activity never stays open after a reply.
+                finish();
+                break;
+            default:
+                finish();
+                break;
+        }
+    }
+}
