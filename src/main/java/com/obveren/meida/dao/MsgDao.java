@@ -41,7 +41,7 @@ public class MsgDao {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 ResMsgBean.MsgBean msgB = new ResMsgBean().getMsgBean();
                 msgB.setId(jsonObject.optString("id"));
-                msgB.setType(jsonObject.optInt("status"));
+                msgB.setStatus(jsonObject.optInt("status"));
 
                 // create_time, user_id, type and content are required. getString/getInt throw if
                 // one is missing, which ends the loop, and setList is then never called.

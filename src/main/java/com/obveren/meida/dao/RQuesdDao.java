@@ -211,7 +211,7 @@ public class RQuesdDao {
             pageBean.setPn(0);
         } else {
             strTotal = obj.optString("total");
-            pageBean.setPn(Integer.parseInt(strTotal));
+            pageBean.setTotal(Integer.parseInt(strTotal));
         }
 
         String strPageTotal;

@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 
 import com.obveren.meida.R;
 import com.obveren.meida.ui.base.BaseActivity;
+import com.obveren.meida.utils.HttpCommonUtils;
 import com.obveren.meida.utils.LoggerUtils;
 
 /**
@@ -51,9 +52,9 @@ public class DetailsActivity extends BaseActivity {
         });
         if (mUrl.contains("meida/h5/banner")){
             if (inputIds!=null){
-                webViewDetails.loadUrl("http://app.example/meida/h5/banner?id="+inputIds);
+                webViewDetails.loadUrl(HttpCommonUtils.getServer() + "h5/banner?id="+inputIds);
             }else {
-                webViewDetails.loadUrl("http://app.example/meida/h5/banner");
+                webViewDetails.loadUrl(HttpCommonUtils.getServer() + "h5/banner");
             }
         }else {
             webViewDetails.loadUrl(mUrl);

@@ -540,7 +540,7 @@ public class MoreCommentActivity extends BaseActivity implements BaseQuickAdapte
             answerReplyEdt.setText("");
             commentStatus = 0;
             final DelectCommentPopup popup = new DelectCommentPopup(this);
-            popup.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            popup.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             popup.setDelectCommentClick(new DelectCommentPopup.OnDelectCommentClick() {
                 @Override
                 public void doConfirm() {

@@ -600,7 +600,7 @@ public class MoreReplyActivity extends BaseActivity implements
         }
         else{
             final DelectCommentPopup popup = new DelectCommentPopup(this);
-            popup.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            popup.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             popup.setDelectCommentClick(new DelectCommentPopup.OnDelectCommentClick() {
                 @Override
                 public void doConfirm() {

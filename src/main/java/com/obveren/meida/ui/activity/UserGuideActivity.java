@@ -10,6 +10,7 @@ import butterknife.ButterKnife;
 
 import com.obveren.meida.R;
 import com.obveren.meida.ui.base.BaseActivity;
+import com.obveren.meida.utils.HttpCommonUtils;
 
 public class UserGuideActivity extends BaseActivity {
     @Bind(R.id.webView_guide)
@@ -38,6 +39,6 @@ public class UserGuideActivity extends BaseActivity {
                 return true;
             }
         });
-        webViewGuide.loadUrl("http://app.example/meida/h5/point");
+        webViewGuide.loadUrl(HttpCommonUtils.getServer() + "h5/point");
     }
 }

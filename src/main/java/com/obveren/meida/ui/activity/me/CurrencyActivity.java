@@ -315,7 +315,7 @@ public class CurrencyActivity extends BaseActivity implements View.OnClickListen
     private void showAlertDialog() {
         SelectPicPopupWindow window = new SelectPicPopupWindow(this);
         window.setRuleMessage(currencyBean.getRule().getWeek());
-        window.showAtLocation(this.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        window.showAtLocation((View) this.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     public class MyReceive extends BroadcastReceiver {
