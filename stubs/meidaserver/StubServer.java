@@ -100,6 +100,11 @@ public final class StubServer {
         return record == null ? null : record.deepCopy();
     }
 
+    /** Stores a copy of a record under the key find reads: test data no call can create (answers, many of a kind). */
+    public static synchronized void put(String table, String id, JsonObject record) {
+        table(table).put(id, record.deepCopy());
+    }
+
     public static void main(String[] args) throws IOException {
         System.out.println("meida stub server at " + start());
     }
@@ -750,6 +755,9 @@ public final class StubServer {
                     "images", new JsonArray(), "tags", entry.get("tags").deepCopy(), "is_anonymous", 0,
                     "num_of_reward", s(entry, "num_of_reward"), "to_user_id", entry.has("to") ? keys.get(s(entry, "to")) : "0",
                     "is_free", n(entry, "is_free"), "create_time", String.valueOf(time), "paid", true);
+            for (JsonElement colour : entry.has("images") ? entry.getAsJsonArray("images") : new JsonArray()) {
+                q.getAsJsonArray("images").add(image(colour.getAsString()));
+            }
             if (entry.has("answer")) {
                 JsonObject answer = entry.getAsJsonObject("answer");
                 String answerId = id();

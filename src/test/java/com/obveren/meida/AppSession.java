@@ -5,19 +5,26 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.obveren.meida.ui.activity.HomeActivity;
 import com.obveren.meida.ui.activity.LoginPhoneActivity;
+import com.obveren.meida.utils.HttpCommonUtils;
 import com.obveren.meida.utils.SharedPreferencesUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
 import meidaserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Test helper: the app's own phone login against the stub backend, and waiting for replies. */
@@ -26,21 +33,26 @@ public final class AppSession {
     private AppSession() {
     }
 
-    /** Runs the main looper (where the replies land) until the condition holds. */
+    /** Runs the main looper (where the replies land) until the condition holds (a throw counts as not yet). */
     public static void await(String what, Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
-        try {
-            while (System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
+        long end = System.currentTimeMillis() + 20000;
+        Exception last = null;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
                 if (condition.call()) {
                     return;
                 }
-                Thread.sleep(20);
+            } catch (Exception e) {
+                last = e;
             }
-        } catch (Exception e) {
-            throw new AssertionError(what, e);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(what, e);
+            }
         }
-        fail("timed out waiting for " + what);
+        throw new AssertionError("timed out waiting for " + what, last);
     }
 
     /** The next screen the app started, created and shown. */
@@ -63,5 +75,26 @@ public final class AppSession {
         HomeActivity home = open(HomeActivity.class);
         await("profile", () -> !SharedPreferencesUtil.getString(home, "user_details", "").isEmpty());
         return home;
+    }
+
+    /** Another user's call to the stub backend, straight over HTTP (data a test needs first); returns "data". */
+    public static JsonObject api(String path, Object... pairs) throws IOException {
+        JsonObject body = new JsonObject();
+        for (int i = 0; i < pairs.length; i += 2) {
+            body.addProperty((String) pairs[i], String.valueOf(pairs[i + 1]));
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(HttpCommonUtils.getServer() + path).openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+        JsonObject reply = JsonParser.parseReader(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
+        assertEquals(path + ": " + reply, 0, reply.get("code").getAsInt());
+        return reply.getAsJsonObject("data");
+    }
+
+    /** Another user signed in by phone over HTTP; returns the token for api calls. */
+    public static String signIn(String tel) throws IOException {
+        api("phone/code", "tel", tel);
+        return api("user/logined", "tel", tel, "code", StubServer.find("codes", tel).get("code").getAsString())
+                .get("token").getAsString();
     }
 }

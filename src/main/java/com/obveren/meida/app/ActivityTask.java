@@ -8,8 +8,9 @@ import java.util.Stack;
 
 /**
  * Activity堆栈管理: every BaseActivity adds itself on create; the last one added is the current
- * one. Activities that already finished on their own stay until one of the calls below drops
- * them.
+ * one, even while it is finishing (BaseActivity.onBackPressed calls finishCurrentActivity after
+ * super.onBackPressed). Activities that finished on their own and are gone stay until one of the
+ * calls below drops them.
  */
 public class ActivityTask {
 
@@ -20,12 +21,12 @@ public class ActivityTask {
     }
 
     /**
-     * Finishes the last added activity that is still running.
+     * Finishes the last added activity that is not yet destroyed.
      */
     public static void finishCurrentActivity() {
         while (!activityStack.isEmpty()) {
             Activity activity = activityStack.pop();
-            if (!activity.isFinishing() && !activity.isDestroyed()) {
+            if (!activity.isDestroyed()) {
                 activity.finish();
                 return;
             }

@@ -8,6 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertFalse;
@@ -35,15 +36,17 @@ public class ActivityTaskTest {
     }
 
     @Test
-    public void currentIsTheLastAddedStillRunning() {
+    public void currentIsTheLastAddedUntilItIsGone() {
         Activity first = start(First.class);
         Activity second = start(Second.class);
+        second.finish(); // back pressed: BaseActivity.onBackPressed finishes it, then finishes the current one
         ActivityTask.finishCurrentActivity();
-        assertTrue(second.isFinishing());
         assertFalse(first.isFinishing());
 
-        Activity third = start(Second.class);
-        third.finish();
+        ActivityController<Second> third = Robolectric.buildActivity(Second.class).create();
+        ActivityTask.addActivity(third.get());
+        third.get().finish();
+        third.destroy(); // finished on its own and gone: the one below is current
         ActivityTask.finishCurrentActivity();
         assertTrue(first.isFinishing());
     }

@@ -252,9 +252,9 @@ public class ClassifyDetailsActivity extends BaseActivity implements OnFilterDon
         String tagLeft = FilterUrl.instance().doubleListLeft.toString();
         dropDownMenu.setPositionIndicatorText(1, tagLeft);
         dropDownMenu.setPositionIndicatorText(2, classifyString);
-        // A right-hand selection of "全部" falls back to the left tag. For example, left "A" with
-        // right "全部" sends tags "A".
-        if (classifyString == null || classifyString.equals("全部")) {
+        // A right-hand selection of "全部分类" falls back to the left tag. For example, left "A" with
+        // right "全部分类" sends tags "A".
+        if (classifyString == null || classifyString.equals("全部分类")) {
             classifyString = tagLeft;
         }
         // "全部分类" is sent to the server as "/".

@@ -145,7 +145,6 @@ public class HomeActivity extends BaseActivity implements OnTabSelectListener {
             getSupportFragmentManager().beginTransaction().
                     replace(R.id.layout_fragment, askingFragment, MTAG).commit();
             tabLayout.setCurrentTab(1);
-            onTabSelect(2);
         }
         if (searchInt == 2) {
             rankingFragment.currentPages = 1;

@@ -176,7 +176,7 @@ public class LoginActivity extends BaseActivity {
     private void registerWX() {
 
         api = WXAPIFactory.createWXAPI(this, getAppId(), true);
-        api.registerApp(AppId);
+        api.registerApp(getAppId());
 
         SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";

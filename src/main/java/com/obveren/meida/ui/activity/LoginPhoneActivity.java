@@ -366,6 +366,8 @@ public class LoginPhoneActivity extends BaseActivity implements View.OnClickList
                 SharedPreferences sharedPreferences = LoginPhoneActivity.this.getSharedPreferences("login_state", Context.MODE_MULTI_PROCESS);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putString("token", token);
+                editor.putString("coin_num", loginDao.getCoinNum((String) obj));
+                editor.putString("alread_exist", loginDao.getAlreadExist((String) obj));
                 editor.commit();
                 SharedPreferencesUtil.setBoolean(LoginPhoneActivity.this, "is_login", true);
                 //跳转主界面

@@ -485,9 +485,7 @@ public class MoreCommentActivity extends BaseActivity implements BaseQuickAdapte
         CommentParams commentParams = new CommentParams();
         commentParams.set_t(getToken());
         commentParams.setQst_id(mQuesId);
-        // The answer id comes from the comment at CommentId, which stays 0 until a row is tapped,
-        // so a new comment needs at least one loaded comment to read asw_id from.
-        commentParams.setAsw_id(commentsBeen.get(CommentId).getAsw_id());
+        commentParams.setAsw_id(quesDetailsBean.getAnswer().getId());
         commentParams.setContent(replyString);
         HttpCommonUtils.httpPut(this, "comments/create", commentParams, "评论问题", new HttpDoneListener() {
             @Override
@@ -633,6 +631,7 @@ public class MoreCommentActivity extends BaseActivity implements BaseQuickAdapte
                     // author or the answer author may reply.
                     if (commentsBeen.get(getCommentId).getUser_id().equals(mUserId) || mUserId.equals(quesDetailsBean.getQuestion().getUser_id()) || mUserId.equals(quesDetailsBean.getAnswer().getUser_id())) {
                         commentStatus = 2;
+                        CommentId = getCommentId;
                         commentReplyBean = commentsBeen.get(getCommentId);
                         String replyName = commentReplyBean.getReply().get(getReplyId).getUser().getName();//回复者姓名
                         answerReplyEdt.setHint("回复"+replyName+":");

@@ -76,6 +76,9 @@ public class SearchQuestionActivity extends BaseActivity {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 switch (keyCode){
                     case KeyEvent.KEYCODE_ENTER:
+                        if (event.getAction() != KeyEvent.ACTION_DOWN) {
+                            break;
+                        }
                         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                         // The keyboard is hidden before broadcasting so the result list is not
                         // covered.

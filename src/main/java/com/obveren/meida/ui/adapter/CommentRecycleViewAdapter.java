@@ -172,7 +172,7 @@ public class CommentRecycleViewAdapter extends BaseQuickAdapter<CommentsBean>{
 
                     Message message = new Message();
                     message.what = 3;
-                    message.obj = adapter;
+                    message.obj = commentRv.getAdapter();
                     message.arg1 = i;
                     // arg2 carries the outer comment row position; arg1 is the reply index inside
                     // it.

@@ -26,14 +26,14 @@ import java.util.List;
 public class DropMenuAdapter implements MenuAdapter {
 
     private static final String ALL_CLASSIFY = "全部分类";
-    private static final String ALL = "全部";
 
     private final Context mContext;
     private OnFilterDoneListener onFilterDoneListener;
     private String[] titles;
     /**
      * Left column: the categories with their right-column names. The first entry, 全部分类, has no
-     * sub-categories; every other entry starts with 全部.
+     * sub-categories; every other entry starts with 全部分类, the whole category: the callers read
+     * a right-hand 全部分类 as "take the left" and show it as the sub-category menu's title.
      */
     private List<FilterType> filterTypes = new ArrayList<>();
 
@@ -51,7 +51,7 @@ public class DropMenuAdapter implements MenuAdapter {
                 FilterType type = new FilterType();
                 type.desc = bean.getName();
                 type.child = new ArrayList<>();
-                type.child.add(ALL);
+                type.child.add(ALL_CLASSIFY);
                 for (ClassifyListBean.TwoBean two : bean.getTwo()) {
                     type.child.add(two.getName());
                 }
@@ -109,11 +109,7 @@ public class DropMenuAdapter implements MenuAdapter {
         rightList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int which, long id) {
-                String left = current[0].desc;
-                // 全部 of a category means the whole category, so the right pick is the category
-                // itself.
-                String right = which == 0 ? left : rights.get(which);
-                onPicked(position, left, right);
+                onPicked(position, current[0].desc, rights.get(which));
             }
         });
         return view;

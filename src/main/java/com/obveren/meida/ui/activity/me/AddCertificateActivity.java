@@ -123,8 +123,9 @@ public class AddCertificateActivity extends BaseActivity implements AdapterView.
             showToast("请先同意用户协议");
             return;
         }
-        // Cleared so a retry does not resend bytes from an earlier attempt.
+        // Cleared so a retry does not resend bytes or images from an earlier attempt.
         paramsImageByte.clear();
+        paramsImageBean.clear();
         if (datas.size() == 0) {
             showToast("请选择上传的照片");
         } else {

@@ -257,7 +257,7 @@ public class AddMeidaActivity extends BaseActivity implements CityPopWindow.PopC
         } else if (certificationCard.equals("")) {
             showToast("身份证号码不能为空!");
         } else if (certificationCard.length()<18) {
-            showToast("身份证号码成都不正确!");
+            showToast("身份证号码长度不正确!");
         } else if (certificationAddress.equals("")) {
             showToast("地址不能为空!");
         } else if (certificationCompany.equals("")) {

@@ -164,13 +164,13 @@ public class AnswerActivity extends BaseActivity {
                 @Override
                 public void requestFailed(int failedCode, String failedMessage, String action) {
                     // If rows are already shown, a failure only toasts. Otherwise the
-                    // empty_question image takes the list's place.
+                    // empty_answer image takes the list's place.
                     if(mQuesLists.size() > 0){
                         showToast(failedMessage);
                     }else{
                         recyclerView.setVisibility(View.GONE);
                         ivEmptyView.setVisibility(View.VISIBLE);
-                        ivEmptyView.setBackgroundResource(R.mipmap.empty_question);
+                        ivEmptyView.setBackgroundResource(R.mipmap.empty_answer);
                     }
                 }
             });

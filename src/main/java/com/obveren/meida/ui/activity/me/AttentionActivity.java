@@ -76,6 +76,7 @@ public class AttentionActivity extends BaseActivity {
                     break;
                 case 2://加载更多
                     if (hasMore) {
+                        recyclerView.onRefreshComplete();
                         adapter.addData(mTempLists);
                     } else {
                         recyclerView.setDataEnd();

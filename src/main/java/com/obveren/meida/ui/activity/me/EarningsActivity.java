@@ -149,7 +149,7 @@ public class EarningsActivity extends BaseActivity {
 
     private void initHeadView() {
         headView = LayoutInflater.from(this).inflate(R.layout.earnings_head, null);
-        View noData = LayoutInflater.from(this).inflate(R.layout.earnings_head, null);
+        View noData = LayoutInflater.from(this).inflate(R.layout.earnings_foot, null);
         earningsRecyclerView.setCustomerLoadFooter(null, null, noData);
 
         earningTotal = (TextView) headView.findViewById(R.id.earning_total);//总共获得的收益
@@ -301,7 +301,7 @@ public class EarningsActivity extends BaseActivity {
 
                     totalPage = mPageBean.getTotal_page();
                     currentPage = mPageBean.getPn();
-                    if (totalPage > currentPage) {
+                    if (totalPage >= currentPage) {
                         hasMore = true;
                         pn++;
                     } else {
@@ -345,6 +345,7 @@ public class EarningsActivity extends BaseActivity {
                     break;
                 case 2:
                     if (hasMore) {
+                        earningsRecyclerView.onRefreshComplete();
                         adapter.addData(mTempLists);
                     } else {//没有数据了
                         earningsRecyclerView.setDataEnd();

@@ -211,6 +211,7 @@ public class HearOfActivity extends BaseActivity {
                     break;
                 case 2:
                     if (hasMore) {
+                        recyclerView.onRefreshComplete();
                         adapter.addData(mTempLists);
                     } else {//没有数据了
                         recyclerView.setDataEnd();

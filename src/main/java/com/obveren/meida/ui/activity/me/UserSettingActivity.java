@@ -173,13 +173,14 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
         params.setBrief(userIntroduce);
         if (getUser_2().getIs_verified() == 1) {
             // Unverified users always send "0", whatever is typed in the hidden field.
-            params.setNum_of_verified(wantedNumber);
+            params.setNum_of_verified(wantedNumber.equals("") ? wantedNumber : String.valueOf(Math.round(Float.valueOf(wantedNumber) * 100)));
         } else {
             params.setNum_of_verified("0");
         }
         HttpCommonUtils.httpPut(this, "user/useredit", params, "修改信息", new HttpDoneListener() {
             @Override
             public void requestSuccess(Object obj, String action) {
+                DialogManager.dimissDialog();
                 showToast("修改成功");
                 QuesDao dao = new QuesDao();
                 UserBean userAvatar = dao.getUserInfoAfterUploadAvatar((String) obj);

@@ -322,8 +322,8 @@ public class QuestionFragment extends BaseFragment implements SwipeRefreshLayout
         if (isVisibleToUser) {
             // Picks up a tag stored by hot search. This does not reload; the tag is used by the
             // next refresh or filter.
-            savant = SharedPreferencesUtil.getString(getActivity(), "hot_search", "");
-            savantTitle = SharedPreferencesUtil.getString(getActivity(), "hot_search_title", "");
+            savant = SharedPreferencesUtil.getString(HomeActivity.mContext, "hot_search", "");
+            savantTitle = SharedPreferencesUtil.getString(HomeActivity.mContext, "hot_search_title", "");
             if (savant == null || savant.equals("")) {
                 savant = "/";
             }

@@ -83,6 +83,7 @@ public class SearchAnswerFragment extends BaseFragment implements View.OnClickLi
                     break;
                 case 1:
                     answerRecyclerAdapter.addData(mQempLists);
+                    rvSearch.onRefreshComplete();
 
                     break;
                 case 2:

@@ -92,6 +92,7 @@ public class SearchQuestionFragment extends BaseFragment implements View.OnClick
                     break;
                 case 1:
                     SearchQuestionadapter.addData(mTuesLists);
+                    rvSearch.onRefreshComplete();
                     break;
                 case 2:
                     rvSearch.showEmptyView(notDataView);
@@ -248,8 +249,8 @@ public class SearchQuestionFragment extends BaseFragment implements View.OnClick
         params.set_t(getToken());
         params.setPn(page);
         params.setQ(searchString);
-        // Follow-up pages send status 1. The first page in searchQuestion sends 0.
-        params.setStatus(1);
+        // Follow-up pages send status 0, as the first page in searchQuestion does.
+        params.setStatus(0);
         HttpCommonUtils.httpPut(getActivity(), "search/search", params, "搜索无答案", new HttpDoneListener() {
             @Override
             public void requestSuccess(Object obj,String action) {
