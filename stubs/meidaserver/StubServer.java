@@ -83,7 +83,7 @@ public final class StubServer {
     }
 
     /** Stops the server and points the app back at its default address. */
-    public static synchronized void stop() {
+    public static void stop() {
         if (server != null) {
             server.stop(0);
             server = null;
