@@ -139,7 +139,7 @@ public class AskingJobsTest {
         ask(AskCoinDialog.class).findViewById(R.id.ask_coin_negative).performClick();
         AppSession.await("pay request", () -> shadowOf(home).peekNextStartedActivity() != null);
         AppSession.open(WXPayEntryActivity.class);
-        JsonObject order = lastOrder();
+        JsonObject order = Ui.lastOrder();
         AppSession.await("pay/notify", () -> StubServer.find("orders", order.get("id").getAsString())
                 .get("status").getAsInt() == 9);
         assertEquals("question", order.get("type").getAsString());
@@ -157,8 +157,8 @@ public class AskingJobsTest {
         AppSession.open(WXPayEntryActivity.class);
         AppSession.await("question opened", () -> shadowOf(home).peekNextStartedActivity() != null);
         String id = AppSession.open(AnswerQuestionActivity.class).getIntent().getStringExtra("ques_id");
-        assertEquals(lastOrder().get("target").getAsString(), id);
-        assertEquals(0, StubServer.find("orders", lastOrder().get("id").getAsString()).get("status").getAsInt());
+        assertEquals(Ui.lastOrder().get("target").getAsString(), id);
+        assertEquals(0, StubServer.find("orders", Ui.lastOrder().get("id").getAsString()).get("status").getAsInt());
     }
 
     @Test
@@ -354,15 +354,6 @@ public class AskingJobsTest {
                 .get("coin").getAsInt();
     }
 
-    /** The newest order the server stored (ids are handed out in order). */
-    private static JsonObject lastOrder() {
-        JsonObject last = null;
-        for (int id = 1000; id < 1300; id++) {
-            JsonObject order = StubServer.find("orders", String.valueOf(id));
-            last = order != null ? order : last;
-        }
-        return last;
-    }
 
     /** The WeChat pay stand-in's answer: -2 unpaid (as shipped), 0 paid. */
     private static void payErrCode(int code) throws Exception {

@@ -66,9 +66,9 @@ public class CurrencyEarningsJobsTest {
         row(products, 2).performClick();
         AppSession.await("pay request", () -> shadowOf(coins).peekNextStartedActivity() != null);
         AppSession.open(WXPayEntryActivity.class);
-        AppSession.await("pay/notify", () -> lastOrder() != null && lastOrder().get("status").getAsInt() == 9);
-        assertEquals("coin", lastOrder().get("type").getAsString());
-        assertEquals("2", lastOrder().get("target").getAsString());
+        AppSession.await("pay/notify", () -> Ui.lastOrder() != null && Ui.lastOrder().get("status").getAsInt() == 9);
+        assertEquals("coin", Ui.lastOrder().get("type").getAsString());
+        assertEquals("2", Ui.lastOrder().get("target").getAsString());
         assertEquals("wx3f1d0c9b8a7e6d5c", SharedPreferencesUtil.getString(coins, "AppId", ""));
     }
 
@@ -150,13 +150,4 @@ public class CurrencyEarningsJobsTest {
         return StubServer.find("users", home.getSharedPreferences("login_state", 0).getString("userid", ""));
     }
 
-    /** The newest order the server stored (ids are handed out in order). */
-    private static JsonObject lastOrder() {
-        JsonObject last = null;
-        for (int id = 1000; id < 1300; id++) {
-            JsonObject order = StubServer.find("orders", String.valueOf(id));
-            last = order != null ? order : last;
-        }
-        return last;
-    }
 }

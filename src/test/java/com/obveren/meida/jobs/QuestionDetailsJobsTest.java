@@ -98,7 +98,7 @@ public class QuestionDetailsJobsTest {
         tapToListen(paid, AskCoinDialog.class).findViewById(R.id.ask_coin_negative).performClick();
         AppSession.await("pay request", () -> shadowOf(paid).peekNextStartedActivity() != null);
         AppSession.open(WXPayEntryActivity.class);
-        JsonObject order = lastOrder();
+        JsonObject order = Ui.lastOrder();
         AppSession.await("pay/notify", () -> StubServer.find("orders", order.get("id").getAsString())
                 .get("status").getAsInt() == 9);
         assertEquals("listen", order.get("type").getAsString());
@@ -190,14 +190,6 @@ public class QuestionDetailsJobsTest {
         throw new AssertionError(content);
     }
 
-    /** The newest order the server stored (ids are handed out in order). */
-    private static JsonObject lastOrder() {
-        JsonObject last = null;
-        for (int id = 1000; id < 1300; id++) {
-            last = StubServer.find("orders", String.valueOf(id)) != null ? StubServer.find("orders", String.valueOf(id)) : last;
-        }
-        return last;
-    }
 
     /** The row of a question list showing this question, once the list has it. */
     private static View titled(Activity screen, int id, String title) {

@@ -120,4 +120,14 @@ final class Ui {
             StubServer.put("questions", id + "0" + i, question);
         }
     }
+
+    /** The newest order the server stored (ids are handed out in order). */
+    static JsonObject lastOrder() {
+        JsonObject last = null;
+        for (int id = 1000; id < 1300; id++) {
+            JsonObject order = StubServer.find("orders", String.valueOf(id));
+            last = order != null ? order : last;
+        }
+        return last;
+    }
 }
