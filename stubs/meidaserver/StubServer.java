@@ -172,14 +172,14 @@ public final class StubServer {
                 return login(user != null ? user : newUser(tel, "", "美答用户" + tel.substring(Math.max(0, tel.length() - 4))));
             }
             case "user/wlogined": {
-                String openid = s(p, "code");
+                String openid = openid(p);
                 failIf(openid.isEmpty(), 1002, "微信授权失败");
                 JsonObject user = first("users", "openid", openid);
                 return login(user != null ? user : newUser("", openid, "微信用户" + openid.substring(0, Math.min(4, openid.length()))));
             }
             case "user/wbind":
                 failIf(s(p, "code").isEmpty(), 1002, "微信授权失败");
-                u.addProperty("openid", s(p, "code"));
+                u.addProperty("openid", openid(p));
                 u.addProperty("is_bind_weixin", 1);
                 return o();
             case "home/v": {
@@ -496,6 +496,11 @@ public final class StubServer {
                 "bonus", setting("new_user_coin"), "tags", new JsonArray());
         table("users").put(id, user);
         return user;
+    }
+
+    /** The openid a WeChat sign-in code is exchanged for: the code's part before its dot (see the WeChat stand-in). */
+    private static String openid(JsonObject p) {
+        return s(p, "code").split("\\.")[0];
     }
 
     private static JsonObject login(JsonObject user) {

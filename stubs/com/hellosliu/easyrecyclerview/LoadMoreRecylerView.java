@@ -1,7 +1,8 @@
 // Stand-in for hellosliu EasyRecyclerView's com.hellosliu.easyrecyclerview.LoadMoreRecylerView (no registry
 // serves the library): a RecyclerView that puts a load-more footer row under the adapter's rows. Scrolling
 // down to the footer calls OnRefreshListener.onRefresh() once (footer shows the loading text) until
-// onRefreshComplete(); after setDataEnd() the footer shows the end text and scrolling loads nothing more.
+// onRefreshComplete() (footer blank again); after setDataEnd() the footer shows the end text and scrolling
+// loads nothing more.
 // showEmptyView(view) shows that single view instead of the list until the next setAdapter.
 package com.hellosliu.easyrecyclerview;
 
@@ -128,8 +129,10 @@ public class LoadMoreRecylerView extends RecyclerView {
         View content;
         if (state == STATE_END) {
             content = customEndView != null ? customEndView : sampleText(endText);
-        } else {
+        } else if (state == STATE_LOADING) {
             content = customLoadingView != null ? customLoadingView : sampleText(loadingText);
+        } else {
+            content = sampleText("");
         }
         footer.removeAllViews();
         detach(content);

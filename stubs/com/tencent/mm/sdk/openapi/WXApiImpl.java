@@ -1,7 +1,8 @@
 // Stand-in for the WeChat SDK's IWXAPI implementation together with the WeChat app itself (the old
 // com.tencent.mm.sdk SDK is served by no registry, and there is no WeChat to talk to). It answers as WeChat does,
 // by starting the app's entry activity with the answer in the intent extras:
-//  - SendAuth.Req -> <app package>.wxapi.WXEntryActivity, a SendAuth.Resp with errCode 0 and a fresh random code;
+//  - SendAuth.Req -> <app package>.wxapi.WXEntryActivity, a SendAuth.Resp with errCode 0 and a one-time code
+//                    for this device's one WeChat user: "<its stable openid>.<fresh random part>";
 //  - PayReq       -> <app package>.wxapi.WXPayEntryActivity, a PayResp with errCode payErrCode, which is -2
 //                    (the user cancelled: UNPAID). Nothing in the app can make it answer "paid"; only a test may
 //                    change payErrCode (same-package test code or reflection).
@@ -10,6 +11,7 @@ package com.tencent.mm.sdk.openapi;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 
 import com.tencent.mm.sdk.constants.ConstantsAPI;
 import com.tencent.mm.sdk.modelbase.BaseReq;
@@ -114,9 +116,17 @@ final class WXApiImpl implements IWXAPI {
         return intent;
     }
 
-    /** A fresh one-time sign-in code, 32 hex digits. */
-    private static String newCode() {
-        byte[] bytes = new byte[16];
+    /** A one-time sign-in code of this device's WeChat user: its openid (made once, kept), a dot, 32 fresh hex digits. */
+    private String newCode() {
+        SharedPreferences user = context.getSharedPreferences("wechat_stand_in", Context.MODE_PRIVATE);
+        if (!user.contains("openid")) {
+            user.edit().putString("openid", "o" + hex(8)).commit();
+        }
+        return user.getString("openid", "") + "." + hex(16);
+    }
+
+    private static String hex(int length) {
+        byte[] bytes = new byte[length];
         RANDOM.nextBytes(bytes);
         StringBuilder code = new StringBuilder();
         for (byte b : bytes) {

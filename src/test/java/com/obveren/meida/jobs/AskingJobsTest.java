@@ -176,18 +176,26 @@ public class AskingJobsTest {
     }
 
     @Test
-    public void rewardIsTwoFiveOrTenHundredCoinsPaidWithCoinsWhileTheyLast() throws Exception {
+    public void rewardIsTwoFiveOrTenHundredCoinsPaidWithCoinsWhileTheyLastThenByWeChat() throws Exception {
         askTab("13700000020");
         AppSession.api("user/usercoin", "_t", token());
         assertEquals(510, coins());
         ((EditText) home.findViewById(R.id.et_ask_content)).setText("问题");
         assertEquals("悬赏提问需支付200哒币", text(ask(AppPayDialog.class), R.id.app_pay_title_message));
         home.findViewById(R.id.number_ten).performClick();
-        assertEquals("悬赏提问需支付500哒币", text(ask(AppPayDialog.class), R.id.app_pay_title_message));
+        Dialog pay = ask(AppPayDialog.class);
+        assertEquals("悬赏提问需支付500哒币", text(pay, R.id.app_pay_title_message));
+        pay.findViewById(R.id.app_pay_positive).performClick();
         home.findViewById(R.id.number_fifty).performClick();
         Dialog shortOfCoins = ask(AskCoinDialog.class);
         assertEquals("悬赏提问需支付1000哒币", text(shortOfCoins, R.id.ask_coin_title_message));
         assertEquals("哒币不足请充值", text(shortOfCoins, R.id.ask_coin_title));
+
+        shortOfCoins.findViewById(R.id.ask_coin_negative).performClick();
+        AppSession.await("pay request", () -> shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals(WXPayEntryActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("question", Ui.lastOrder().get("type").getAsString());
+        assertEquals(510, coins());
     }
 
     @Test

@@ -87,18 +87,27 @@ public class CommentJobsTest {
     }
 
     @Test
-    public void moreRepliesListReplySupportAndDelete() throws Exception {
+    public void moreRepliesPageListReplySupportAndDelete() throws Exception {
         String comment = comment(AppSession.signIn(WANG), "孩子退烧后又反复怎么办？");
-        AppSession.api("comments/reply", "_t", AppSession.signIn(MEI), "id", comment, "content", "我家也是这样");
+        String mei = AppSession.signIn(MEI);
+        AppSession.api("comments/reply", "_t", mei, "id", comment, "content", "我家也是这样");
+        for (int i = 2; i <= 25; i++) {
+            AppSession.api("comments/reply", "_t", mei, "id", comment, "content", "第" + i + "条回复");
+        }
         home = AppSession.logIn(WANG);
         AnswerQuestionActivity details = details();
         tap(replyRow(QuestionDetailsJobsTest.row(details, 1), 0));
         MoreReplyActivity more = AppSession.open(MoreReplyActivity.class);
-        AppSession.await("replies", () -> "全部回复(共1条)".equals(text(more, R.id.toolbar_title)));
+        AppSession.await("replies", () -> "全部回复(共25条)".equals(text(more, R.id.toolbar_title)));
         RecyclerView list = list(more);
+        AppSession.await("page 1", () -> replies(row(list, 0)) == 10);
+        for (int shown : new int[]{20, 25}) {
+            list.scrollBy(0, 100000);
+            AppSession.await(shown + " replies", () -> replies(row(list, 0)) == shown);
+        }
 
         send(more, "补充：已经吃过退烧药", "回复成功");
-        assertEquals(2, replies(row(list, 0)));
+        assertEquals(26, replies(row(list, 0)));
         row(list, 0).findViewById(R.id.number_support).performClick();
         AppSession.await("comment supported", () -> "1".equals(text(row(list, 0), R.id.comment_reply_number)));
         replyRow(row(list, 0), 0).findViewById(R.id.number_support_r).performClick();
@@ -107,7 +116,7 @@ public class CommentJobsTest {
         tap(replyRow(row(list, 0), 0));
         assertEquals("回复小美:", edit(more).getHint().toString());
         send(more, "谢谢，会注意的", "评论回复成功");
-        assertEquals(3, replies(row(list, 0)));
+        assertEquals(27, replies(row(list, 0)));
         assertEquals(userIdOf(MEI), lastReply().get("to_user_id").getAsString());
 
         row(list, 0).performLongClick();

@@ -12,6 +12,7 @@ import com.obveren.meida.AppSession;
 import com.obveren.meida.R;
 import com.obveren.meida.manager.BonusDialog;
 import com.obveren.meida.ui.activity.HomeActivity;
+import com.obveren.meida.ui.activity.LoginActivity;
 import com.obveren.meida.ui.activity.me.CurrencyActivity;
 import com.obveren.meida.ui.activity.me.EarningsActivity;
 import com.obveren.meida.utils.SharedPreferencesUtil;
@@ -22,6 +23,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -73,7 +75,7 @@ public class CurrencyEarningsJobsTest {
     }
 
     @Test
-    public void earningsPageToTheLastAndBindWeChat() throws Exception {
+    public void earningsPageToTheLastAndBindWeChatForLaterSignIns() throws Exception {
         for (int i = 1; i <= 4; i++) {
             String token = AppSession.signIn("1370000001" + i);
             AppSession.api("user/usercoin", "_t", token);
@@ -101,6 +103,14 @@ public class CurrencyEarningsJobsTest {
         assertEquals(1, user(home).get("is_bind_weixin").getAsInt());
         assertTrue(SharedPreferencesUtil.getString(home, "user_details", "").contains("\"is_bind_weixin\":1"));
         assertEquals(View.GONE, bind.getVisibility());
+
+        SharedPreferencesUtil.setBoolean(home, "is_login", false);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.login_btn).performClick();
+        AppSession.await("WeChat sign-in again", () -> shadowOf(login).peekNextStartedActivity() != null);
+        AppSession.open(WXEntryActivity.class);
+        AppSession.await("WeChat login", () -> SharedPreferencesUtil.getBoolean(home, "is_login", false));
+        assertEquals(user(home).get("id").getAsString(), LoginJobsTest.account(home));
     }
 
     /** Taps the Me tab, then one of its rows, and opens the screen it starts. */

@@ -1,5 +1,6 @@
 package com.obveren.meida.jobs;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -114,12 +115,24 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void weChatLoginFromTheLoginScreen() {
+    public void weChatLoginFromTheLoginScreenTwiceIsOneAccount() throws Exception {
         signInByWeChat(() -> {
             login.findViewById(R.id.login_btn).performClick();
             AppSession.await("app id", () -> !SharedPreferencesUtil.getString(login, "appid_home", "").isEmpty());
         });
         assertEquals("wx3f1d0c9b8a7e6d5c", SharedPreferencesUtil.getString(login, "appid_home", ""));
+        String account = account(login);
+        SharedPreferencesUtil.setBoolean(login, "is_login", false);
+        signInByWeChat(() -> {
+            login.findViewById(R.id.login_btn).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        });
+        assertEquals(account, account(login));
+    }
+
+    /** The id of the account the stored token belongs to. */
+    static String account(Context context) throws Exception {
+        return AppSession.api("user/get", "_t", Ui.token(context)).getAsJsonObject("user").get("id").getAsString();
     }
 
     @Test

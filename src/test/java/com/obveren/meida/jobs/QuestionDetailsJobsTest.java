@@ -56,7 +56,7 @@ public class QuestionDetailsJobsTest {
     }
 
     @Test
-    public void detailsOfAnsweredAndUnansweredQuestions() {
+    public void detailsOfAnsweredAndUnansweredQuestionsWithACommentLiked() {
         home = AppSession.logIn("13800000001");
         titled(home, R.id.swipe_target, FREE).performClick();
         AnswerQuestionActivity details = shown(AppSession.open(AnswerQuestionActivity.class));
@@ -67,8 +67,13 @@ public class QuestionDetailsJobsTest {
         ((EditText) details.findViewById(R.id.answer_reply_edt)).setText("谢谢李医生的解答");
         details.findViewById(R.id.answer_reply_btn).performClick();
         AppSession.await("comment listed", () -> "全部评论(共1条)".equals(moreComments(details).getText().toString()));
-        assertEquals("谢谢李医生的解答", text(row(details, 1), R.id.comment_reply_content));
+        View comment = row(details, 1);
+        assertEquals("谢谢李医生的解答", text(comment, R.id.comment_reply_content));
         assertTrue(ShadowToast.showedToast("评论成功"));
+        comment.findViewById(R.id.number_support).performClick();
+        AppSession.await("comment liked", () -> "1".equals(text(comment, R.id.comment_reply_number)));
+        assertTrue(((CheckBox) comment.findViewById(R.id.comment_reply_check)).isChecked());
+        assertEquals("1", text(row(details(FREE), 1), R.id.comment_reply_number));
 
         home.tabLayout.getChildAt(1).performClick();
         titled(home, R.id.asking_recycler, "长期熬夜心跳快，会不会是心脏病？").performClick();

@@ -107,7 +107,7 @@ public class RankingJobsTest {
     }
 
     @Test
-    public void questionsFilterByAWholeCategoryAndOpen() {
+    public void questionsFilterByAWholeCategoryKeptAcrossPagesAndOpen() throws Exception {
         View questions = ranking(1);
         RecyclerView list = (RecyclerView) questions.findViewById(R.id.swipe_target);
         AppSession.await("ranking", () -> Ui.rows(list, R.id.list_title).contains(LATEST));
@@ -115,6 +115,12 @@ public class RankingJobsTest {
         Ui.pick(questions, "儿科", "全部分类");
         AppSession.await("filtered", () -> Ui.rows(list, R.id.list_title).equals(Arrays.asList(BABY, FEVER)));
         assertEquals(Arrays.asList("全部分类", "儿科", "全部分类"), Ui.menuTitles(questions));
+        Ui.click(home.getWindow().getDecorView(), "专家");
+        Ui.click(home.getWindow().getDecorView(), "问题");
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) questions.findViewById(R.id.srl_refresh_layout);
+        Ui.pull(refresh);
+        AppSession.await("reloaded", () -> !refresh.isRefreshing() && !list.isLayoutRequested());
+        assertEquals(Arrays.asList(BABY, FEVER), Ui.rows(list, R.id.list_title));
         Ui.click(list, FEVER);
         String id = AppSession.open(AnswerQuestionActivity.class).getIntent().getStringExtra("ques_id");
         assertEquals(FEVER, StubServer.find("questions", id).get("content").getAsString());

@@ -38,6 +38,7 @@ import com.obveren.meida.entity.Question;
 import com.obveren.meida.entity.UserBean;
 import com.obveren.meida.entity.params.AnswerLikeBean;
 import com.obveren.meida.entity.params.CommentParams;
+import com.obveren.meida.entity.params.CommentSupportParams;
 import com.obveren.meida.entity.params.ListenNumberParams;
 import com.obveren.meida.entity.params.NotifyPayParams;
 import com.obveren.meida.entity.params.QuesDetailsBean;
@@ -215,6 +216,17 @@ public class AnswerQuestionActivity extends BaseActivity {
         adapter = new CommentRecycleViewAdapter(this, R.layout.comment_item, commentsBeen, mHandler, getToken(), 1);
         adapter.addHeaderView(headView);
         adapter.addFooterView(moreView);
+        adapter.setOnRecyclerViewItemChildClickListener(new BaseQuickAdapter.OnRecyclerViewItemChildClickListener() {
+            @Override
+            public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+                if (view.getId() == R.id.number_support) {
+                    // A checked box sends 0 to cancel the like, an unchecked one 1.
+                    CheckBox commentCheck = (CheckBox) view.findViewById(R.id.comment_reply_check);
+                    commentSupport(commentCheck.isChecked() ? 0 : 1, position, commentCheck,
+                            (TextView) view.findViewById(R.id.comment_reply_number));
+                }
+            }
+        });
         answerRv.setLayoutManager(new LinearLayoutManager(this));
         answerRv.setAdapter(adapter);
 
@@ -748,6 +760,36 @@ public class AnswerQuestionActivity extends BaseActivity {
                 question.setIs_support(support);
                 question.setNum_of_support(question.getNum_of_support() + (support == 1 ? 1 : -1));
                 showSupport();
+            }
+
+            @Override
+            public void requestEmpty(String message, String action) {
+
+            }
+
+            @Override
+            public void requestFailed(int failedCode, String failedMessage, String action) {
+                showToast(failedMessage);
+            }
+        });
+    }
+
+    /**
+     * 对问题评论的点赞请求; the box and the count change on success.
+     */
+    private void commentSupport(final int support, final int position, final CheckBox commentCheck, final TextView replyNumber) {
+        CommentSupportParams params = new CommentSupportParams();
+        params.set_t(getToken());
+        params.setId(commentsBeen.get(position).getId());
+        params.setSupport(support);
+        HttpCommonUtils.httpPut(this, "comments/support", params, "评论点赞借口", new HttpDoneListener() {
+            @Override
+            public void requestSuccess(Object obj, String action) {
+                CommentsBean comment = commentsBeen.get(position);
+                comment.setIs_support(support + "");
+                comment.setNum_of_support((Integer.parseInt(comment.getNum_of_support()) + (support == 1 ? 1 : -1)) + "");
+                commentCheck.setChecked(support == 1);
+                replyNumber.setText(comment.getNum_of_support());
             }
 
             @Override

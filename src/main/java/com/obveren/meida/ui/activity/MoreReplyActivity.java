@@ -132,6 +132,7 @@ public class MoreReplyActivity extends BaseActivity implements
                   BaseViewHolder viewHolder = (BaseViewHolder) swipeTarget.findViewHolderForAdapterPosition(CommentId);
                   RecyclerView rv0 = (RecyclerView) viewHolder.itemView.findViewById(R.id.comment_rv);
                   BaseQuickAdapter adapter0 = (BaseQuickAdapter) rv0.getAdapter();
+                  swipeTarget.onRefreshComplete();
                   adapter0.addData(replyBeans);
                   // The page only advances when a load-more page brought replies. An empty page
                   // ends loading and leaves pageBean as it is.

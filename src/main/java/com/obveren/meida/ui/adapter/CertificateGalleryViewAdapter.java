@@ -67,7 +67,7 @@ public class CertificateGalleryViewAdapter extends BaseAdapter {
 				ivImages.setVisibility(View.GONE);
 			}
 		} else {
-			ImageLoader.getInstance().displayImage("file:/" + photos.get(position), ivImages);
+			ImageLoader.getInstance().displayImage("file://" + photos.get(position), ivImages);
 		}
 		return view;
 	}

@@ -83,7 +83,7 @@ public class GalleryViewAdapter extends BaseAdapter {
             }
         }else{
             //本地选中的图片
-            ImageLoader.getInstance().displayImage("file:/"+photos.get(i), mIVPhotos);
+            ImageLoader.getInstance().displayImage("file://"+photos.get(i), mIVPhotos);
         }
         return  view;
     }

@@ -359,6 +359,7 @@ public class AskingFragment extends BaseFragment implements RadioGroup.OnChecked
         int myMoney = Integer.parseInt(currencyResidualData);
         int payMoney = numberMoney*100;
         if (myMoney<payMoney){
+            whatKindPay = 0;
             AskCoinDialog.Builder builder = new AskCoinDialog.Builder(getActivity());
             builder.setTitle("哒币不足请充值");
             builder.setTitleMessage("悬赏提问需支付"+payMoney+"哒币");

@@ -132,7 +132,7 @@ public class PhotosGalleryActivity extends BaseActivity implements View.OnClickL
 			image.setScaleType(ImageView.ScaleType.FIT_CENTER);
 			// Entries are local file paths. The prefix turns each one into a file URI for
 			// ImageLoader.
-			ImageLoader.getInstance().displayImage("file:/" + photos.get(i), image);
+			ImageLoader.getInstance().displayImage("file://" + photos.get(i), image);
 			views.add(image);
 		}
 		mAdapter = new ImagePagerAdapter(views);

@@ -85,10 +85,10 @@ public class RecommendListenerFragment extends BaseFragment implements SwipeRefr
                 initData();
             }
         });
-        bannerView = LayoutInflater.from(getActivity()).inflate(R.layout.listener_banner, null);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        bannerView = LayoutInflater.from(getActivity()).inflate(R.layout.listener_banner, mRecyclerView, false);
         bannerPager = (ViewPager) bannerView.findViewById(R.id.banner_pager);
         bannerIndicator = (CircleIndicator) bannerView.findViewById(R.id.banner_indicator);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mAdapter = new HotRecyclerAdapter(getActivity(), R.layout.app_item, new ArrayList<IndexRecBean>(), 1);
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setColorSchemeColors(getResources().getColor(R.color.theme_color));

@@ -241,8 +241,8 @@ public class QuestionFragment extends BaseFragment implements SwipeRefreshLayout
         HttpCommonUtils.httpPut(HomeActivity.mContext, "published/pubques", params, "问题榜单", new HttpDoneListener() {
             @Override
             public void requestSuccess(Object obj, String action) {
-                // Clears the tag handed over from hot search so it applies once; the next time the
-                // page becomes visible, savant falls back to "/".
+                // Clears the tag handed over from hot search so it is taken over once; a filter
+                // chosen since then stays when the page becomes visible again.
                 SharedPreferencesUtil.setString(getActivity(), "hot_search", "");
                 // Views are nulled by unbind after onDestroyView, and a response can arrive after
                 // that.
@@ -322,10 +322,10 @@ public class QuestionFragment extends BaseFragment implements SwipeRefreshLayout
         if (isVisibleToUser) {
             // Picks up a tag stored by hot search. This does not reload; the tag is used by the
             // next refresh or filter.
-            savant = SharedPreferencesUtil.getString(HomeActivity.mContext, "hot_search", "");
-            savantTitle = SharedPreferencesUtil.getString(HomeActivity.mContext, "hot_search_title", "");
-            if (savant == null || savant.equals("")) {
-                savant = "/";
+            String hotSearch = SharedPreferencesUtil.getString(HomeActivity.mContext, "hot_search", "");
+            if (hotSearch != null && !hotSearch.equals("")) {
+                savant = hotSearch;
+                savantTitle = SharedPreferencesUtil.getString(HomeActivity.mContext, "hot_search_title", "");
             }
         }
     }
