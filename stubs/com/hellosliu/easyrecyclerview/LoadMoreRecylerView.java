@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.hellosliu.easyrecyclerview.listener.OnRefreshListener;
 
+import java.util.Collections;
 import java.util.List;
 
 public class LoadMoreRecylerView extends RecyclerView {
@@ -34,6 +35,8 @@ public class LoadMoreRecylerView extends RecyclerView {
     private String endText = "没有更多了";
     private View customLoadingView;
     private View customEndView;
+    /** What the footer row shows now, and the footer row last bound (each footer holder has its own row). */
+    private View footerContent;
     private FrameLayout footer;
     private LoadMoreAdapter loadMoreAdapter;
 
@@ -47,9 +50,6 @@ public class LoadMoreRecylerView extends RecyclerView {
 
     public LoadMoreRecylerView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        footer = new FrameLayout(context);
-        footer.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
         updateFooter();
     }
 
@@ -126,17 +126,22 @@ public class LoadMoreRecylerView extends RecyclerView {
     }
 
     private void updateFooter() {
-        View content;
         if (state == STATE_END) {
-            content = customEndView != null ? customEndView : sampleText(endText);
+            footerContent = customEndView != null ? customEndView : sampleText(endText);
         } else if (state == STATE_LOADING) {
-            content = customLoadingView != null ? customLoadingView : sampleText(loadingText);
+            footerContent = customLoadingView != null ? customLoadingView : sampleText(loadingText);
         } else {
-            content = sampleText("");
+            footerContent = sampleText("");
         }
-        footer.removeAllViews();
-        detach(content);
-        footer.addView(content);
+        showFooter();
+    }
+
+    private void showFooter() {
+        if (footer != null) {
+            footer.removeAllViews();
+            detach(footerContent);
+            footer.addView(footerContent);
+        }
     }
 
     private TextView sampleText(String text) {
@@ -218,7 +223,10 @@ public class LoadMoreRecylerView extends RecyclerView {
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             if (viewType == TYPE_FOOTER) {
-                return new ViewHolder(footer) {
+                FrameLayout row = new FrameLayout(parent.getContext());
+                row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT));
+                return new ViewHolder(row) {
                 };
             }
             return inner.onCreateViewHolder(parent, viewType);
@@ -226,15 +234,16 @@ public class LoadMoreRecylerView extends RecyclerView {
 
         @Override
         public void onBindViewHolder(ViewHolder holder, int position) {
-            if (position < inner.getItemCount()) {
-                inner.onBindViewHolder(holder, position);
-            }
+            onBindViewHolder(holder, position, Collections.<Object>emptyList());
         }
 
         @Override
         public void onBindViewHolder(ViewHolder holder, int position, List<Object> payloads) {
             if (position < inner.getItemCount()) {
                 inner.onBindViewHolder(holder, position, payloads);
+            } else {
+                footer = (FrameLayout) holder.itemView;
+                showFooter();
             }
         }
     }
