@@ -213,9 +213,9 @@ public class HomeJobsTest {
     @Test
     public void guideAndBannerPagesComeFromTheConfiguredServer() {
         HomeActivity home = AppSession.logIn("13800000001");
-        ViewPager banners = (ViewPager) home.findViewById(R.id.banner_pager);
-        AppSession.await("banners", () -> banners.getChildCount() > 0);
-        banners.getChildAt(0).performClick();
+        // the banner row is in the window only once the first page has come and been laid out
+        AppSession.await("banners", () -> ((ViewPager) home.findViewById(R.id.banner_pager)).getChildCount() > 0);
+        ((ViewPager) home.findViewById(R.id.banner_pager)).getChildAt(0).performClick();
         DetailsActivity details = AppSession.open(DetailsActivity.class);
         String page = shadowOf((WebView) details.findViewById(R.id.webView_details)).getLastLoadedUrl();
         assertTrue(page, page.startsWith(server + "h5/banner?id="));
