@@ -196,7 +196,7 @@ public class RecommendListenerFragment extends BaseFragment implements SwipeRefr
         }
         List<View> views = new ArrayList<>();
         for (final BannerBean banner : banners) {
-            ImageView imageView = new ImageView(getActivity());
+            ImageView imageView = new ImageView(bannerView.getContext());
             imageView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             if (banner.getImages() != null) {
