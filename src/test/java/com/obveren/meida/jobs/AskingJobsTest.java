@@ -138,10 +138,7 @@ public class AskingJobsTest {
 
         ask(AskCoinDialog.class).findViewById(R.id.ask_coin_negative).performClick();
         AppSession.await("pay request", () -> shadowOf(home).peekNextStartedActivity() != null);
-        AppSession.open(WXPayEntryActivity.class);
-        JsonObject order = Ui.lastOrder();
-        AppSession.await("pay/notify", () -> StubServer.find("orders", order.get("id").getAsString())
-                .get("status").getAsInt() == 9);
+        JsonObject order = Ui.payLeftUnpaid();
         assertEquals("question", order.get("type").getAsString());
         assertEquals("wx3f1d0c9b8a7e6d5c", SharedPreferencesUtil.getString(home, "AppId", ""));
         assertTrue(ShadowToast.showedToast("取消支付"));

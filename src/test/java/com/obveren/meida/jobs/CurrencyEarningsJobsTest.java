@@ -17,7 +17,6 @@ import com.obveren.meida.ui.activity.me.CurrencyActivity;
 import com.obveren.meida.ui.activity.me.EarningsActivity;
 import com.obveren.meida.utils.SharedPreferencesUtil;
 import com.obveren.meida.wxapi.WXEntryActivity;
-import com.obveren.meida.wxapi.WXPayEntryActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,10 +66,9 @@ public class CurrencyEarningsJobsTest {
 
         row(products, 2).performClick();
         AppSession.await("pay request", () -> shadowOf(coins).peekNextStartedActivity() != null);
-        AppSession.open(WXPayEntryActivity.class);
-        AppSession.await("pay/notify", () -> Ui.lastOrder() != null && Ui.lastOrder().get("status").getAsInt() == 9);
-        assertEquals("coin", Ui.lastOrder().get("type").getAsString());
-        assertEquals("2", Ui.lastOrder().get("target").getAsString());
+        JsonObject order = Ui.payLeftUnpaid();
+        assertEquals("coin", order.get("type").getAsString());
+        assertEquals("2", order.get("target").getAsString());
         assertEquals("wx3f1d0c9b8a7e6d5c", SharedPreferencesUtil.getString(coins, "AppId", ""));
     }
 

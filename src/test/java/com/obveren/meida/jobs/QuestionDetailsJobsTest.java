@@ -20,7 +20,6 @@ import com.obveren.meida.ui.activity.HomeActivity;
 import com.obveren.meida.ui.activity.gallery.ImagePagerActivity;
 import com.obveren.meida.ui.activity.me.CurrencyActivity;
 import com.obveren.meida.utils.SharedPreferencesUtil;
-import com.obveren.meida.wxapi.WXPayEntryActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -102,10 +101,7 @@ public class QuestionDetailsJobsTest {
         assertEquals(CurrencyActivity.class.getName(), shadowOf(paid).getNextStartedActivity().getComponent().getClassName());
         tapToListen(paid, AskCoinDialog.class).findViewById(R.id.ask_coin_negative).performClick();
         AppSession.await("pay request", () -> shadowOf(paid).peekNextStartedActivity() != null);
-        AppSession.open(WXPayEntryActivity.class);
-        JsonObject order = Ui.lastOrder();
-        AppSession.await("pay/notify", () -> StubServer.find("orders", order.get("id").getAsString())
-                .get("status").getAsInt() == 9);
+        JsonObject order = Ui.payLeftUnpaid();
         assertEquals("listen", order.get("type").getAsString());
 
         AppSession.api("user/usercoin", "_t", token());

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.obveren.meida.AppSession;
 import com.obveren.meida.R;
+import com.obveren.meida.wxapi.WXPayEntryActivity;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -120,6 +121,13 @@ final class Ui {
             question.addProperty("content", text + i);
             StubServer.put("questions", id + "0" + i, question);
         }
+    }
+
+    /** WeChat's answer (unpaid, from the pay stand-in) reaches WXPayEntryActivity; the order once the server has it unpaid. */
+    static JsonObject payLeftUnpaid() {
+        AppSession.open(WXPayEntryActivity.class);
+        AppSession.await("pay/notify", () -> lastOrder() != null && lastOrder().get("status").getAsInt() == 9);
+        return lastOrder();
     }
 
     /** The newest order the server stored (ids are handed out in order). */
