@@ -24,6 +24,12 @@ public class ConstantValues {
 	public static final String USER_AVATAR = "useravatar"; // 获取用户头像
 	public static final String USER_MESSAGE = "user_message"; // 获取信息
 	
+	/**
+	 * Signature permission of the app's own broadcasts (WeChat login and pay results, message badge,
+	 * search): they are sent with it and their receivers take only senders holding it.
+	 */
+	public static final String BROADCAST_PERMISSION = "com.obveren.meida.permission.BROADCAST";
+
 	public static final String INTENT_USER_ID = "user_id";
 	public static final String INTENT_USER_NAME = "user_name";
 	

@@ -10,6 +10,7 @@ import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.obveren.meida.config.ConstantValues;
 import com.obveren.meida.ui.base.BaseActivity;
 import com.obveren.meida.utils.LoggerUtils;
 
@@ -66,7 +67,7 @@ public class WXEntryActivity extends BaseActivity implements
                     intent.setPackage(getPackageName());
                     intent.putExtra("flag",fromActivity);
                     intent.putExtra("code", code);
-                    sendBroadcast(intent);
+                    sendBroadcast(intent, ConstantValues.BROADCAST_PERMISSION);
                 }
                 // Every branch finishes, so this activity never stays open after a reply.
                 finish();

@@ -10,6 +10,7 @@ import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.obveren.meida.config.ConstantValues;
 import com.obveren.meida.ui.base.BaseActivity;
 import com.obveren.meida.utils.LoggerUtils;
 import com.obveren.meida.utils.SharedPreferencesUtil;
@@ -60,7 +61,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
             Intent intent = new Intent("com.obveren.WXPAY_INTENT");
             intent.setPackage(getPackageName());
             intent.putExtra("flag", flag);
-            sendBroadcast(intent);
+            sendBroadcast(intent, ConstantValues.BROADCAST_PERMISSION);
         }
         finish();
     }

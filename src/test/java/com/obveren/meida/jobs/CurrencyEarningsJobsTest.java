@@ -2,6 +2,7 @@ package com.obveren.meida.jobs;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,6 +94,8 @@ public class CurrencyEarningsJobsTest {
         AppSession.await("end of list", () -> "没有更多了".equals(footer(list)));
         assertEquals(14, list.getAdapter().getItemCount());
 
+        Ui.broadcastFromAnotherApp(new Intent("com.obveren.WXLOGIN_INTENT").putExtra("flag", 3).putExtra("code", "outsider.1"));
+        assertEquals(0, user(home).get("is_bind_weixin").getAsInt());
         View bind = row(list, 0).findViewById(R.id.earning_is_bing_weixi);
         bind.performClick();
         AppSession.await("WeChat sign-in", () -> shadowOf(earnings).peekNextStartedActivity() != null);

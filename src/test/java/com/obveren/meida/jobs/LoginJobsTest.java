@@ -144,6 +144,12 @@ public class LoginJobsTest {
     }
 
     @Test
+    public void anotherAppsLoginBroadcastIsIgnored() {
+        Ui.broadcastFromAnotherApp(new Intent("com.obveren.WXLOGIN_INTENT").putExtra("flag", 1).putExtra("code", "outsider.1"));
+        assertFalse(SharedPreferencesUtil.getBoolean(login, "is_login", false));
+    }
+
+    @Test
     public void cancelledWeChatAuthShowsItsToast() {
         Intent cancelled = new Intent(login, WXEntryActivity.class).putExtra("_wxapi_command_type", 1)
                 .putExtra("_wxapi_baseresp_errcode", -2);

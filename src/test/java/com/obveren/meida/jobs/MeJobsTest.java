@@ -2,6 +2,7 @@ package com.obveren.meida.jobs;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -86,6 +87,8 @@ public class MeJobsTest {
         assertEquals("15.0", text(home, R.id.tv_user_pay));
         assertEquals(View.VISIBLE, home.findViewById(R.id.is_verified).getVisibility());
         AppSession.await("unread dot", () -> home.findViewById(R.id.message_hint).getVisibility() == View.VISIBLE);
+        Ui.broadcastFromAnotherApp(new Intent("com.obveren.APP_MESSAGE").putExtra("flag", "0"));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.message_hint).getVisibility());
         AppSession.await("coin balance", () -> text(home, R.id.currency_tv)
                 .equals(StubServer.find("users", id).get("coin").getAsString()));
         assertEquals(View.GONE, home.findViewById(R.id.linear_me_packets).getVisibility());

@@ -1,6 +1,10 @@
 package com.obveren.meida.jobs;
 
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -14,11 +18,15 @@ import com.obveren.meida.AppSession;
 import com.obveren.meida.R;
 import com.obveren.meida.wxapi.WXPayEntryActivity;
 
+import org.robolectric.RuntimeEnvironment;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 import meidaserver.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** What a user of the listen, ranking and search screens sees and taps. */
 final class Ui {
@@ -138,5 +146,21 @@ final class Ui {
             last = order != null ? order : last;
         }
         return last;
+    }
+
+    /** What another installed app can do: send the broadcast (without this app's permission); then 2 s for replies. */
+    static void broadcastFromAnotherApp(Intent intent) {
+        PackageInfo other = new PackageInfo();
+        other.packageName = "com.example.other";
+        other.applicationInfo = new ApplicationInfo();
+        other.applicationInfo.packageName = other.packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(other);
+        try {
+            RuntimeEnvironment.getApplication().createPackageContext(other.packageName, 0).sendBroadcast(intent);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        long end = System.currentTimeMillis() + 2000;
+        AppSession.await("2 s", () -> System.currentTimeMillis() > end);
     }
 }

@@ -31,6 +31,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.obveren.meida.R;
+import com.obveren.meida.config.ConstantValues;
 import com.obveren.meida.dao.QuesDao;
 import com.obveren.meida.entity.AnswerBean;
 import com.obveren.meida.entity.ImageBean;
@@ -680,7 +681,7 @@ public class AnswerQuestionActivity extends BaseActivity {
             myReceive = new MyReceive();
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com.obveren.WXPAY_INTENT");
-            registerReceiver(myReceive, intentFilter);
+            registerReceiver(myReceive, intentFilter, ConstantValues.BROADCAST_PERMISSION, null);
         }
         WeiXinPay.WeixinBean weixinBean = weiXinPay.getWeixin();
         msgApi = WXAPIFactory.createWXAPI(this, weixinBean.getAppid());

@@ -21,6 +21,7 @@ import com.flyco.tablayout.utils.UnreadMsgUtils;
 import com.flyco.tablayout.widget.MsgView;
 import com.google.gson.Gson;
 import com.obveren.meida.R;
+import com.obveren.meida.config.ConstantValues;
 import com.obveren.meida.dao.MsgDao;
 import com.obveren.meida.dao.QuesDao;
 import com.obveren.meida.entity.TabEntity;
@@ -223,7 +224,7 @@ public class HomeActivity extends BaseActivity implements OnTabSelectListener {
     private void setIndexBadge() {
         Intent intent = new Intent("com.obveren.APP_MESSAGE");
         intent.putExtra("flag", resMsgBean.getCount());
-        sendBroadcast(intent);
+        sendBroadcast(intent, ConstantValues.BROADCAST_PERMISSION);
         if (resMsgBean.getCount() == null) {
             tabLayout.hideMsg(3);
         } else if (Integer.parseInt(resMsgBean.getCount()) == 0) {

@@ -21,6 +21,7 @@ import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.obveren.meida.R;
+import com.obveren.meida.config.ConstantValues;
 import com.obveren.meida.dao.LoginDao;
 import com.obveren.meida.dao.QuesDao;
 import com.obveren.meida.entity.params.UserToken;
@@ -72,7 +73,7 @@ public class LoginActivity extends BaseActivity {
             myReceive = new MyReceive();
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com.obveren.WXLOGIN_INTENT");
-            registerReceiver(myReceive, intentFilter);
+            registerReceiver(myReceive, intentFilter, ConstantValues.BROADCAST_PERMISSION, null);
         }
 
 

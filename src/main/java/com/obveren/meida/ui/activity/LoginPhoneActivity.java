@@ -24,6 +24,7 @@ import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.obveren.meida.R;
+import com.obveren.meida.config.ConstantValues;
 import com.obveren.meida.dao.LoginDao;
 import com.obveren.meida.dao.QuesDao;
 import com.obveren.meida.entity.params.UserLoginBean;
@@ -96,11 +97,12 @@ public class LoginPhoneActivity extends BaseActivity implements View.OnClickList
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com.obveren.WXLOGIN_INTENT");
             // RECEIVER_NOT_EXPORTED exists only from API 33 (TIRAMISU). It keeps broadcasts from
-            // other apps out of this receiver. Older releases use the two-argument overload.
+            // other apps out of this receiver. Older releases take only senders holding the app's
+            // signature permission.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 registerReceiver(myReceive, intentFilter, Context.RECEIVER_NOT_EXPORTED); // 注册广播
             } else {
-                registerReceiver(myReceive, intentFilter); // 注册广播
+                registerReceiver(myReceive, intentFilter, ConstantValues.BROADCAST_PERMISSION, null); // 注册广播
             }
         }
 

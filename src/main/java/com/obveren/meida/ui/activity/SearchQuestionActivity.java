@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.obveren.meida.R;
+import com.obveren.meida.config.ConstantValues;
 import com.obveren.meida.entity.res.IndexRecBean;
 import com.obveren.meida.ui.adapter.QuestioningAdapter;
 import com.obveren.meida.ui.base.BaseActivity;
@@ -101,7 +102,7 @@ public class SearchQuestionActivity extends BaseActivity {
         String tempString = searchEdt.getText().toString().trim();
         Intent intent = new Intent("com.obveren.SEARCH_QUESTION");
         intent.putExtra("string",tempString);
-        sendBroadcast(intent);
+        sendBroadcast(intent, ConstantValues.BROADCAST_PERMISSION);
     }
 
 

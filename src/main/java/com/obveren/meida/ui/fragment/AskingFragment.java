@@ -40,6 +40,7 @@ import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.obveren.meida.R;
+import com.obveren.meida.config.ConstantValues;
 import com.obveren.meida.dao.AskDao;
 import com.obveren.meida.dao.QuesDao;
 import com.obveren.meida.entity.ImageBean;
@@ -195,7 +196,7 @@ public class AskingFragment extends BaseFragment implements RadioGroup.OnChecked
             myReceive = new MyReceive();
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com.obveren.WXPAY_INTENT");
-            getActivity().registerReceiver(myReceive, intentFilter);
+            getActivity().registerReceiver(myReceive, intentFilter, ConstantValues.BROADCAST_PERMISSION, null);
         }
     }
 

@@ -23,6 +23,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.obveren.meida.R;
 import com.obveren.meida.app.ActivityTask;
+import com.obveren.meida.config.ConstantValues;
 import com.obveren.meida.dao.MsgDao;
 import com.obveren.meida.dao.QuesDao;
 import com.obveren.meida.entity.UserBean;
@@ -135,7 +136,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener{
             receiver = new MessageReceiver();
             IntentFilter filter = new IntentFilter();
             filter.addAction("com.obveren.APP_MESSAGE");
-            getActivity().registerReceiver(receiver,filter);
+            getActivity().registerReceiver(receiver,filter, ConstantValues.BROADCAST_PERMISSION, null);
         }
 
     }

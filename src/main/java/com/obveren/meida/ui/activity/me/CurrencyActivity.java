@@ -26,6 +26,7 @@ import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.obveren.meida.R;
+import com.obveren.meida.config.ConstantValues;
 import com.obveren.meida.dao.QuesDao;
 import com.obveren.meida.entity.params.NotifyPayParams;
 import com.obveren.meida.entity.params.QuesDetailsBean;
@@ -68,7 +69,7 @@ public class CurrencyActivity extends BaseActivity implements View.OnClickListen
             myReceive = new MyReceive();
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com.obveren.WXPAY_INTENT");
-            registerReceiver(myReceive, intentFilter);
+            registerReceiver(myReceive, intentFilter, ConstantValues.BROADCAST_PERMISSION, null);
         }
         initIconNum();
     }

@@ -28,6 +28,7 @@ import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.obveren.meida.R;
+import com.obveren.meida.config.ConstantValues;
 import com.obveren.meida.dao.QuesDao;
 import com.obveren.meida.entity.UserBean;
 import com.obveren.meida.entity.params.AskListBean;
@@ -88,7 +89,7 @@ public class EarningsActivity extends BaseActivity {
             myReceive = new MyReceive();
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com.obveren.WXLOGIN_INTENT");
-            registerReceiver(myReceive, intentFilter);
+            registerReceiver(myReceive, intentFilter, ConstantValues.BROADCAST_PERMISSION, null);
         }
     }
 

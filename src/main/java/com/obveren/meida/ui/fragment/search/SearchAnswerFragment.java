@@ -24,6 +24,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hellosliu.easyrecyclerview.LoadMoreRecylerView;
 import com.hellosliu.easyrecyclerview.listener.OnRefreshListener;
 import com.obveren.meida.R;
+import com.obveren.meida.config.ConstantValues;
 import com.obveren.meida.dao.QuesDao;
 import com.obveren.meida.dao.RQuesdDao;
 import com.obveren.meida.entity.params.AskListBean;
@@ -122,7 +123,7 @@ public class SearchAnswerFragment extends BaseFragment implements View.OnClickLi
             myReceive = new SearchReceive();
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com.obveren.SEARCH_QUESTION");
-            getActivity().registerReceiver(myReceive,intentFilter);
+            getActivity().registerReceiver(myReceive,intentFilter, ConstantValues.BROADCAST_PERMISSION, null);
         }
         initHotSearch();
     }

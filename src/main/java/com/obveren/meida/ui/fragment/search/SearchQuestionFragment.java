@@ -23,6 +23,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hellosliu.easyrecyclerview.LoadMoreRecylerView;
 import com.hellosliu.easyrecyclerview.listener.OnRefreshListener;
 import com.obveren.meida.R;
+import com.obveren.meida.config.ConstantValues;
 import com.obveren.meida.dao.AskDao;
 import com.obveren.meida.dao.QuesDao;
 import com.obveren.meida.entity.params.AskListBean;
@@ -130,7 +131,7 @@ public class SearchQuestionFragment extends BaseFragment implements View.OnClick
             myReceive = new SearchReceive();
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com.obveren.SEARCH_QUESTION");
-            getActivity().registerReceiver(myReceive, intentFilter);
+            getActivity().registerReceiver(myReceive, intentFilter, ConstantValues.BROADCAST_PERMISSION, null);
         }
         // Runs after initView because it uses rvSearch and the views inflated there.
         initHotSearch();
