@@ -3,6 +3,7 @@ package com.obveren.meida.jobs;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -32,6 +33,7 @@ import meidaserver.StubServer;
 import static com.obveren.meida.jobs.QuestionDetailsJobsTest.FREE;
 import static com.obveren.meida.jobs.QuestionDetailsJobsTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,6 +47,7 @@ public class CommentJobsTest {
     private static final String ZHANG = "13800000003";
     private static final String MEI = "13900000001";
     private static final String REFUSED = "小哒正在努力建设，现在只能回复您自己的评论哦！";
+    private static final String OFFLINE = "网络连接失败，请检查网络";
     private HomeActivity home;
     private String question;
 
@@ -84,6 +87,56 @@ public class CommentJobsTest {
         send(more, "补充：多喝水，注意观察精神状态", "回复成功");
         assertEquals(1, replies(row(list, 0)));
         assertEquals(REFUSED, tapAndToast(row(list, 1)));
+    }
+
+    @Test
+    public void aReplyWhoseRowScrolledAwayAndLoadsThatFail() throws Exception {
+        String mei = AppSession.signIn(MEI);
+        for (int i = 1; i <= 10; i++) {
+            comment(mei, "小美的第" + i + "条评论");
+        }
+        comment(AppSession.signIn(WANG), "王医生的评论");
+        home = AppSession.logIn(WANG);
+        MoreCommentActivity more = allComments("全部评论(共11条)");
+        RecyclerView list = list(more);
+        row(list, 0).performClick();
+        edit(more).setText("补充：多喝水，注意观察精神状态");
+        more.findViewById(R.id.answer_reply_btn).performClick();
+        list.scrollBy(0, 100000);
+        assertNull(list.findViewHolderForAdapterPosition(0));
+        AppSession.await("回复成功", () -> ShadowToast.showedToast("回复成功"));
+        assertEquals(1, replies(row(list, 0)));
+
+        AnswerQuestionActivity details = details();
+        StubServer.stop();
+        QuestionDetailsJobsTest.moreComments(details).performClick();
+        HomeActivity.mContext = null; // as when the app's process is started again on this screen
+        RecyclerView failed = list(AppSession.open(MoreCommentActivity.class));
+        HomeActivity.mContext = home;
+        AppSession.await("first load failed", () -> ShadowToast.showedToast(OFFLINE));
+        assertNull(Ui.find(failed, "正在加载"));
+        ShadowToast.reset();
+        SwipeRefreshLayout layout = (SwipeRefreshLayout) more.findViewById(R.id.srl_refresh_layout);
+        Ui.pull(layout);
+        AppSession.await("refresh failed", () -> ShadowToast.showedToast(OFFLINE));
+        assertFalse(layout.isRefreshing());
+    }
+
+    @Test
+    public void theReplyBoxWaitsForTheComment() throws Exception {
+        String comment = comment(AppSession.signIn(WANG), "孩子退烧后又反复怎么办？");
+        AppSession.api("comments/reply", "_t", AppSession.signIn(MEI), "id", comment, "content", "我家也是这样");
+        home = AppSession.logIn(WANG);
+        AnswerQuestionActivity details = details();
+        StubServer.stop();
+        tap(replyRow(QuestionDetailsJobsTest.row(details, 1), 0));
+        HomeActivity.mContext = null; // as when the app's process is started again on this screen
+        MoreReplyActivity more = AppSession.open(MoreReplyActivity.class);
+        HomeActivity.mContext = home;
+        AppSession.await("load failed", () -> ShadowToast.showedToast(OFFLINE));
+        edit(more).requestFocus();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(edit(more).isFocused());
     }
 
     @Test

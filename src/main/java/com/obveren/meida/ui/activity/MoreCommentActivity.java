@@ -170,7 +170,7 @@ public class MoreCommentActivity extends BaseActivity implements BaseQuickAdapte
             // The progress view is shown only when nothing is listed, so a pull-to-refresh keeps
             // the current items visible.
             if (commentsBeen.size()==0){
-                View emptyView = LayoutInflater.from(HomeActivity.mContext).inflate(
+                View emptyView = LayoutInflater.from(this).inflate(
                         R.layout.view_progress, null);
                 if (emptyView!=null && swipeTarget!=null){
                     swipeTarget.showEmptyView(emptyView);
@@ -201,11 +201,20 @@ public class MoreCommentActivity extends BaseActivity implements BaseQuickAdapte
 
                 @Override
                 public void requestEmpty(String message, String action) {
-
+                    if (srlRefreshLayout!=null){
+                        srlRefreshLayout.setRefreshing(false);
+                    }
                 }
 
                 @Override
                 public void requestFailed(int failedCode, String failedMessage, String action) {
+                    if (srlRefreshLayout!=null){
+                        srlRefreshLayout.setRefreshing(false);
+                    }
+                    // The progress view shown for an empty list gives way to the list again.
+                    if (commentsBeen.size()==0){
+                        swipeTarget.setAdapter(adapter);
+                    }
                     showToast(failedMessage);
                 }
             });
@@ -519,10 +528,19 @@ public class MoreCommentActivity extends BaseActivity implements BaseQuickAdapte
     private void refreshCommentData(CommentReplyBean replyItem) {
         ArrayList<CommentReplyBean> replyBeen = new ArrayList<>();
         replyBeen.add(replyItem);
-        // Only the on-screen row for CommentId is changed: the new reply is appended to that row's
-        // nested list, and commentsBeen is left as it was, so the reply shows from server data
-        // only after the next reload.
+        // The new reply is appended to the nested list of the on-screen row for CommentId. When
+        // that row is off screen, it goes into the comment's replies and the row shows it when it
+        // is bound again.
         BaseViewHolder viewHolder = (BaseViewHolder) swipeTarget.findViewHolderForAdapterPosition(CommentId);
+        if (viewHolder == null) {
+            if (commentsBeen.get(CommentId).getReply() == null) {
+                commentsBeen.get(CommentId).setReply(replyBeen);
+            } else {
+                commentsBeen.get(CommentId).getReply().add(replyItem);
+            }
+            this.adapter.notifyItemChanged(CommentId);
+            return;
+        }
         RecyclerView rv = (RecyclerView) viewHolder.itemView.findViewById(R.id.comment_rv);
         rv.setVisibility(View.VISIBLE);
         BaseQuickAdapter adapter = (BaseQuickAdapter) rv.getAdapter();

@@ -154,6 +154,7 @@ public class MoreReplyActivity extends BaseActivity implements
                       // Status 2 makes the send button call replyReply with the comment chosen
                       // here.
                       commentStatus = 2;
+                      CommentId = getCommentId;
                       commentReplyBean =  commentsBeen.get(getCommentId);
                       String replyName = commentReplyBean.getReply().get(getReplyId).getUser().getName();
                       answerReplyEdt.setHint("回复"+replyName+":");
@@ -186,7 +187,7 @@ public class MoreReplyActivity extends BaseActivity implements
         if(mCommentId!=null&&mQuesId!=null) {
             // The progress view is shown only on the first load, while the list has no rows yet.
             if (commentsBeen.size()==0){
-                View view = LayoutInflater.from(HomeActivity.mContext).inflate(R.layout.view_progress, null);
+                View view = LayoutInflater.from(this).inflate(R.layout.view_progress, null);
                 if (view != null && swipeTarget != null) {
                     swipeTarget.showEmptyView(view);
                 }
@@ -219,11 +220,20 @@ public class MoreReplyActivity extends BaseActivity implements
 
                 @Override
                 public void requestEmpty(String message, String action) {
-
+                    if (srlRefreshLayout != null) {
+                        srlRefreshLayout.setRefreshing(false);
+                    }
                 }
 
                 @Override
                 public void requestFailed(int failedCode, String failedMessage, String action) {
+                    if (srlRefreshLayout != null) {
+                        srlRefreshLayout.setRefreshing(false);
+                    }
+                    // The progress view shown for an empty list gives way to the list again.
+                    if (commentsBeen.size()==0){
+                        swipeTarget.setAdapter(adapter);
+                    }
                     showToast(failedMessage);
                 }
             });
@@ -327,8 +337,10 @@ public class MoreReplyActivity extends BaseActivity implements
                 if(hasFocus){
                     // This uses the same three-way author check as replying, with case-sensitive
                     // compares. A user who fails it gets an input box that can no longer take
-                    // focus.
-                    if(!commentsBeen.get(0).getUser_id().equals(getUser_2().getId())
+                    // focus. Until the comment is loaded the box gives the focus up again.
+                    if(commentsBeen.size()==0){
+                        answerReplyEdt.clearFocus();
+                    }else if(!commentsBeen.get(0).getUser_id().equals(getUser_2().getId())
                             &&!getUser_2().getId().equals(quesDetailsBean.getQuestion().getUser_id())
                             &&!getUser_2().getId().equals(quesDetailsBean.getAnswer().getUser_id())){
                         showToast("收听购买之后才可以操作");
