@@ -297,12 +297,14 @@ public class MoreCommentActivity extends BaseActivity implements BaseQuickAdapte
 
                 @Override
                 public void requestEmpty(String message, String action) {
-
+                    swipeTarget.setDataEnd();
                 }
 
                 @Override
                 public void requestFailed(int failedCode, String failedMessage, String action) {
-
+                    // The footer leaves its loading state, so scrolling to it asks for the page again.
+                    swipeTarget.onRefreshComplete();
+                    showToast(failedMessage);
                 }
             });
 
@@ -339,6 +341,9 @@ public class MoreCommentActivity extends BaseActivity implements BaseQuickAdapte
         commentSupportParams.set_t(getToken());
         commentSupportParams.setId(commentsBeen.get(postion).getId());
         commentSupportParams.setSupport(support);
+        // The views of the row tapped now, as commentCheck and replyNumber follow later taps.
+        final CheckBox check = commentCheck;
+        final TextView number = replyNumber;
         HttpCommonUtils.httpPut(this, "comments/support", commentSupportParams, "评论点赞借口", new HttpDoneListener() {
             @Override
             public void requestSuccess(Object obj, String action) {
@@ -346,16 +351,16 @@ public class MoreCommentActivity extends BaseActivity implements BaseQuickAdapte
                 // and "4" when support is 0. parseInt throws if the text is not a number.
                 NumberSupport = Integer.parseInt(commentsBeen.get(postion).getNum_of_support());
                 if (support == 0) {
-                    commentCheck.setChecked(false);
+                    check.setChecked(false);
                     commentsBeen.get(postion).setIs_support("0");//当前点赞状态
                     commentsBeen.get(postion).setNum_of_support((NumberSupport - 1)+""); //当前点赞数量
-                    replyNumber.setText(commentsBeen.get(postion).getNum_of_support());
+                    number.setText(commentsBeen.get(postion).getNum_of_support());
                 }
                 if (support == 1) {
-                    commentCheck.setChecked(true);
+                    check.setChecked(true);
                     commentsBeen.get(postion).setIs_support("1");
                     commentsBeen.get(postion).setNum_of_support((NumberSupport + 1)+"");
-                    replyNumber.setText(commentsBeen.get(postion).getNum_of_support());
+                    number.setText(commentsBeen.get(postion).getNum_of_support());
                 }
             }
 

@@ -381,12 +381,14 @@ public class MoreReplyActivity extends BaseActivity implements
 
                 @Override
                 public void requestEmpty(String message, String action) {
-
+                    swipeTarget.setDataEnd();
                 }
 
                 @Override
                 public void requestFailed(int failedCode, String failedMessage, String action) {
-
+                    // The footer leaves its loading state, so scrolling to it asks for the page again.
+                    swipeTarget.onRefreshComplete();
+                    showToast(failedMessage);
                 }
             });
         }
