@@ -140,7 +140,11 @@ public class LoginJobsTest {
         SharedPreferences.Editor stale = login.getSharedPreferences("login_state", 0).edit();
         stale.putString("coin_num", "0").putString("alread_exist", "0").commit();
         LoginPhoneActivity phone = openPhoneLogin();
-        signInByWeChat(() -> phone.findViewById(R.id.ll_weixin_login_layout).performClick());
+        // a fresh install has no WeChat app id yet: it is fetched before WeChat is asked
+        signInByWeChat(() -> {
+            phone.findViewById(R.id.ll_weixin_login_layout).performClick();
+            AppSession.await("app id", () -> !SharedPreferencesUtil.getString(phone, "appid_home", "").isEmpty());
+        });
     }
 
     @Test

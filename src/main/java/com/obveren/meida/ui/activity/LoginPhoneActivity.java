@@ -123,7 +123,11 @@ public class LoginPhoneActivity extends BaseActivity implements View.OnClickList
         llWexinLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                registerWX();
+                if (isHaveAppId()) {
+                    registerWX();
+                } else {
+                    initVersionData(true);
+                }
             }
         });
         btnUserLogin.setOnClickListener(new View.OnClickListener() {
@@ -135,7 +139,7 @@ public class LoginPhoneActivity extends BaseActivity implements View.OnClickList
                 if (isHaveAppId()) {
                     userLogin();
                 } else {
-                    initVersionData();
+                    initVersionData(false);
                 }
             }
         });
@@ -428,7 +432,7 @@ public class LoginPhoneActivity extends BaseActivity implements View.OnClickList
     }
 
     // 请求获取appid的请求
-    private void initVersionData() {
+    private void initVersionData(final boolean weChat) {
         UserToken userLoginBean = new UserToken();
         userLoginBean.set_t("");
         HttpCommonUtils.httpPut(this, "home/v", userLoginBean, "获取应用信息", new HttpDoneListener() {
@@ -442,7 +446,11 @@ public class LoginPhoneActivity extends BaseActivity implements View.OnClickList
                 // preference.
                 String code = String.valueOf(homeVersionBean.getAnd().getCode());
                 SharedPreferencesUtil.setString(LoginPhoneActivity.this, "version_code", code);
-                userLogin();
+                if (weChat) {
+                    registerWX();
+                } else {
+                    userLogin();
+                }
             }
 
             @Override
