@@ -76,6 +76,8 @@ public class SearchJobsTest {
     public void searchFindsAnsweredAndUnansweredQuestions() {
         RecyclerView answered = results(0);
         enter("心");
+        assertEquals(1, shadowOf(search.getApplication()).getBroadcastIntents().stream()
+                .filter(i -> "com.obveren.SEARCH_QUESTION".equals(i.getAction())).count());
         AppSession.await("answered", () -> Ui.rows(answered, R.id.list_title).equals(Arrays.asList(
                 "最近总是心慌胸闷，需要做哪些检查？", "高血压患者早上血压最高，降压药应该什么时候吃？")));
 
