@@ -153,7 +153,7 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public void requestEmpty(String message, String action) {
-
+                DialogManager.dimissDialog();
             }
 
             @Override

@@ -113,6 +113,7 @@ public class LoginPhoneActivity extends BaseActivity implements View.OnClickList
         // The receiver is unregistered before super.onDestroy, while the activity context is still
         // valid.
         if (myReceive != null) unregisterReceiver(myReceive);
+        if (countDownTimer != null) countDownTimer.cancel();
         super.onDestroy();
     }
 
@@ -236,10 +237,10 @@ public class LoginPhoneActivity extends BaseActivity implements View.OnClickList
 
                         }
 
-                        // Empty responses are ignored.
+                        // An empty response only closes the loading dialog.
                         @Override
                         public void requestEmpty(String result, String action) {
-
+                            DialogManager.dimissDialog();
                         }
 
                         @Override
@@ -285,7 +286,7 @@ public class LoginPhoneActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void requestEmpty(String result, String action) {
-
+                        DialogManager.dimissDialog();
                     }
 
                     @Override
@@ -386,7 +387,7 @@ public class LoginPhoneActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void requestEmpty(String result, String action) {
-
+                DialogManager.dimissDialog();
             }
 
             @Override

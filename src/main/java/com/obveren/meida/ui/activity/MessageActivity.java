@@ -75,7 +75,7 @@ public class MessageActivity extends BaseActivity{
 
             @Override
             public void requestEmpty(String result, String action) {
-
+                DialogManager.dimissDialog();
             }
 
             @Override
