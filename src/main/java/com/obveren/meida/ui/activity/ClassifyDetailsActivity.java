@@ -121,6 +121,7 @@ public class ClassifyDetailsActivity extends BaseActivity implements OnFilterDon
             @Override
             public void requestSuccess(Object obj, String tag) {
                 mQuesLists.clear();
+                adapter.notifyDataSetChanged();
                 RQuesdDao rQuesdDao = new RQuesdDao();
                 // mQuesLists now refers to a new list; message 0 passes it to setNewData so the
                 // adapter and the click handler use the same list.

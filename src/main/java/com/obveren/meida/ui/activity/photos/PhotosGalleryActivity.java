@@ -279,9 +279,9 @@ public class PhotosGalleryActivity extends BaseActivity implements View.OnClickL
 			intent.putStringArrayListExtra(PhotosGalleryActivity.PHOTOS, photos);
 			setResult(PhotosGalleryActivity.DELETE_PHOTO, intent);
 			finish();
+			return true;
 		}
-		// Every key is consumed here, not just back.
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 }
