@@ -90,8 +90,7 @@ public class CurrencyEarningsJobsTest {
         assertEquals("当天收益0.5元", ((TextView) row(list, 1).findViewById(R.id.earning_item_money)).getText().toString());
         list.scrollBy(0, 100000);
         AppSession.await("page 2", () -> list.getAdapter().getItemCount() == 14);
-        list.scrollBy(0, 100000);
-        AppSession.await("end of list", () -> "没有更多了".equals(footer(list)));
+        assertEquals("没有更多了", footer(list));
         assertEquals(14, list.getAdapter().getItemCount());
 
         Ui.broadcastFromAnotherApp(new Intent("com.obveren.WXLOGIN_INTENT").putExtra("flag", 3).putExtra("code", "outsider.1"));

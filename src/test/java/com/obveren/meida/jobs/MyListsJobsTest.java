@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import meidaserver.StubServer;
 
@@ -87,14 +88,17 @@ public class MyListsJobsTest {
         return list;
     }
 
-    /** Scrolls down as a user does until every row is there and the footer says there is no more. */
+    /** Scrolls down as a user does until every row is there; the last page's footer then says there is no more. */
     private static void scrollsToEnd(LoadMoreRecylerView list, int total) {
-        AppSession.await(total + " rows and the end footer", () -> {
-            lay(list).scrollBy(0, 100000);
-            View last = list.getChildAt(list.getChildCount() - 1);
-            return rows(list) == total && last instanceof ViewGroup && ((ViewGroup) last).getChildAt(0) instanceof TextView
-                    && ((TextView) ((ViewGroup) last).getChildAt(0)).getText().toString().equals("没有更多了");
+        AppSession.await(total + " rows", () -> {
+            if (rows(list) < total) {
+                lay(list).scrollBy(0, 100000);
+            }
+            return rows(list) == total;
         });
+        list.scrollToPosition(total);
+        View last = lay(list).getChildAt(list.getChildCount() - 1);
+        assertEquals("没有更多了", ((TextView) ((ViewGroup) last).getChildAt(0)).getText().toString());
     }
 
     /** Opens the list behind a Me tab row; waits for the first page. */
@@ -155,6 +159,24 @@ public class MyListsJobsTest {
         assertEquals(li, expert.getIntent().getStringExtra("user_id"));
         assertEquals("李静", MeJobsTest.text(expert, R.id.toolbar_title));
         scrollsToEnd(list, 11);
+    }
+
+    @Test
+    public void aFailedNextPageIsAskedForAgainOnTheNextScroll() throws Exception {
+        String token = AppSession.signIn("13700000041");
+        for (int i = 0; i < 11; i++) {
+            AppSession.api("question/coincreate", "_t", token, "content", "我的问题" + i, "num_of_reward", 0);
+        }
+        HomeActivity home = MeJobsTest.meTab(AppSession.logIn("13700000041"));
+        LoadMoreRecylerView list = openList(home, R.id.linear_me_ask, QuestioningActivity.class, R.id.recycler_question_view);
+        StubServer.stop();
+        int toasts = ShadowToast.shownToastCount();
+        lay(list).scrollBy(0, 100000);
+        AppSession.await("page 2 failed", () -> ShadowToast.shownToastCount() == toasts + 1);
+        lay(list).scrollBy(0, -100);
+        lay(list).scrollBy(0, 100000);
+        AppSession.await("page 2 asked again", () -> ShadowToast.shownToastCount() == toasts + 2);
+        assertEquals("网络连接失败，请检查网络", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -84,6 +84,7 @@ public class AnswerActivity extends BaseActivity {
                         recyclerView.onRefreshComplete();
                         adapter.addData(mTempLists);
                     } else {
+                        adapter.addData(mTempLists);
                         recyclerView.setDataEnd();
                     }
                     break;
@@ -231,7 +232,7 @@ public class AnswerActivity extends BaseActivity {
                     mPageBean = resUDBean.getPage();
                     totalPage = mPageBean.getTotal_page();
                     currentPage = mPageBean.getPn();
-                    if (totalPage >= currentPage) {
+                    if (totalPage > currentPage) {
                         hasMore = true;
                         pn = pn+1;
                     } else {
@@ -247,8 +248,9 @@ public class AnswerActivity extends BaseActivity {
 
                 @Override
                 public void requestFailed(int failedCode, String failedMessage, String action) {
-                    // Only a toast. pn and hasMore stay unchanged, so onReload asks for the same
-                    // page again.
+                    // The footer leaves its loading state. pn and hasMore stay unchanged, so the
+                    // next scroll asks for the same page again.
+                    recyclerView.onRefreshComplete();
                     showToast(failedMessage);
                 }
             });

@@ -79,6 +79,7 @@ public class AttentionActivity extends BaseActivity {
                         recyclerView.onRefreshComplete();
                         adapter.addData(mTempLists);
                     } else {
+                        adapter.addData(mTempLists);
                         recyclerView.setDataEnd();
                     }
                     break;
@@ -240,7 +241,7 @@ public class AttentionActivity extends BaseActivity {
                     mPageBean = rQuesdDao.getPageBean(pageStr);
                     totalPage = mPageBean.getTotal_page();
                     currentPage = mPageBean.getPn();
-                    if (totalPage >= currentPage) {
+                    if (totalPage > currentPage) {
                         hasMore = true;
                         pn = pn+1;
                     } else {
@@ -256,8 +257,9 @@ public class AttentionActivity extends BaseActivity {
 
                 @Override
                 public void requestFailed(int failedCode, String failedMessage, String action) {
-                    // Only a toast. pn and hasMore stay unchanged, so a reload asks for the same
-                    // page again.
+                    // The footer leaves its loading state. pn and hasMore stay unchanged, so the
+                    // next scroll asks for the same page again.
+                    recyclerView.onRefreshComplete();
                     showToast(failedMessage);
                 }
             });

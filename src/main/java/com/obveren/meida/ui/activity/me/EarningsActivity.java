@@ -181,7 +181,7 @@ public class EarningsActivity extends BaseActivity {
                     earningsRecyclerView.setVisibility(View.VISIBLE);
                     totalPage = mPageBean.getTotal_page();
                     currentPage = mPageBean.getPn();
-                    if (totalPage >= currentPage) {
+                    if (totalPage > currentPage) {
                         hasMore = true;
                         pn++;
                     } else {
@@ -302,7 +302,7 @@ public class EarningsActivity extends BaseActivity {
 
                     totalPage = mPageBean.getTotal_page();
                     currentPage = mPageBean.getPn();
-                    if (totalPage >= currentPage) {
+                    if (totalPage > currentPage) {
                         hasMore = true;
                         pn++;
                     } else {
@@ -317,6 +317,7 @@ public class EarningsActivity extends BaseActivity {
 
                 @Override
                 public void requestFailed(int failedCode, String failedMessage, String action) {
+                    earningsRecyclerView.onRefreshComplete();
                     showToast(failedMessage);
                 }
             });
@@ -343,12 +344,16 @@ public class EarningsActivity extends BaseActivity {
                 case 1:
                     adapter.setNewData(mEarningList);//更新recyclerView
                     earningsRecyclerView.setAdapter(adapter);
+                    if (totalPage == currentPage) {
+                        earningsRecyclerView.setDataEnd();
+                    }
                     break;
                 case 2:
                     if (hasMore) {
                         earningsRecyclerView.onRefreshComplete();
                         adapter.addData(mTempLists);
                     } else {//没有数据了
+                        adapter.addData(mTempLists);
                         earningsRecyclerView.setDataEnd();
                     }
                     break;

@@ -176,7 +176,7 @@ public class HearOfActivity extends BaseActivity {
                     totalPage = mPageBean.getTotal_page();
                     currentPage = mPageBean.getPn();
 
-                    if (totalPage >= currentPage) {
+                    if (totalPage > currentPage) {
                         hasMore = true;
                         pn++;
                     } else {
@@ -191,6 +191,7 @@ public class HearOfActivity extends BaseActivity {
 
                 @Override
                 public void requestFailed(int failedCode, String failedMessage, String action) {
+                    recyclerView.onRefreshComplete();
                     showToast(failedMessage);
                 }
             });
@@ -214,6 +215,7 @@ public class HearOfActivity extends BaseActivity {
                         recyclerView.onRefreshComplete();
                         adapter.addData(mTempLists);
                     } else {//没有数据了
+                        adapter.addData(mTempLists);
                         recyclerView.setDataEnd();
                     }
                     break;

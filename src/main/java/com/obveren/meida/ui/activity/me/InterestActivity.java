@@ -173,7 +173,7 @@ public class InterestActivity extends BaseActivity {
                     totalPage = mPageBean.getTotal_page();
                     currentPage = mPageBean.getPn();
 
-                    if (totalPage >= currentPage) {
+                    if (totalPage > currentPage) {
                         hasMore = true;
                         pn++;
                     } else {
@@ -188,6 +188,7 @@ public class InterestActivity extends BaseActivity {
 
                 @Override
                 public void requestFailed(int failedCode, String failedMessage, String action) {
+                    recyclerView.onRefreshComplete();
                     showToast(failedMessage);
                 }
             });
@@ -211,6 +212,7 @@ public class InterestActivity extends BaseActivity {
                         recyclerView.onRefreshComplete();
                         adapter.addData(mTempLists);
                     } else {//没有数据了
+                        adapter.addData(mTempLists);
                         recyclerView.setDataEnd();
                     }
                     break;

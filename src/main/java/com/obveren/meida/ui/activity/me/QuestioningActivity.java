@@ -55,7 +55,7 @@ public class QuestioningActivity extends BaseActivity {
     private HotRecyclerAdapter adapter;
     /**
      * The page number for the next request. It starts at 1 and goes up by one only when the server
-     * reports total_page >= the returned pn.
+     * reports total_page > the returned pn.
      */
     private int pn = 1;
     private boolean hasMore = true;
@@ -106,10 +106,9 @@ public class QuestioningActivity extends BaseActivity {
                         ivEmptyView.setVisibility(View.GONE);
                         totalPage = mPageBean.getTotal_page();
                         currentPage = mPageBean.getPn();
-                        // For example, total_page 3 with pn 3 keeps hasMore true and makes pn 4.
-                        // The request for page 4 then gets back pn 4 > 3, and hasMore becomes
-                        // false.
-                        if (totalPage>=currentPage){
+                        // For example, total_page 3 with pn 1 keeps hasMore true and makes pn 2,
+                        // while total_page 1 gives hasMore false.
+                        if (totalPage>currentPage){
                             hasMore = true;
                             pn++;
                         }else {
@@ -196,7 +195,7 @@ public class QuestioningActivity extends BaseActivity {
                     mPageBean = resUDBean.getPage();
                     totalPage = mPageBean.getTotal_page();
                     currentPage = mPageBean.getPn();
-                    if (totalPage>=currentPage){
+                    if (totalPage>currentPage){
                         hasMore=true;
                         pn++;
                     }else {
@@ -213,6 +212,7 @@ public class QuestioningActivity extends BaseActivity {
 
                 @Override
                 public void requestFailed(int failedCode, String failedMessage, String action) {
+                    recyclerView.onRefreshComplete();
                     showToast(failedMessage);
                 }
             });
@@ -231,14 +231,18 @@ public class QuestioningActivity extends BaseActivity {
                 case 1:
                     adapter.setNewData(mQuesLists);
                     recyclerView.setAdapter(adapter);
+                    if (totalPage == currentPage) {
+                        recyclerView.setDataEnd();
+                    }
                     break;
                 case 2:
-                    // When a response ends the paging, setDataEnd is called and that response's
-                    // mTempLists is not added.
+                    // When a response ends the paging, that response's mTempLists is added and
+                    // setDataEnd is called.
                     if (hasMore){
                         recyclerView.onRefreshComplete();
                         adapter.addData(mTempLists);
                     }else {
+                        adapter.addData(mTempLists);
                         recyclerView.setDataEnd();
                     }
                     break;
