@@ -74,6 +74,22 @@ public class CurrencyEarningsJobsTest {
     }
 
     @Test
+    public void bonusClaimedAfterTheCoinListFailedToLoad() throws Exception {
+        HomeActivity home = AppSession.logIn("13700000023");
+        StubServer.stop();
+        fromMeTab(home, R.id.linear_my_currency, CurrencyActivity.class);
+        AppSession.await("list failed", () -> ShadowToast.showedToast("网络连接失败，请检查网络"));
+        StubServer.start();
+        String token = AppSession.signIn("13700000023");
+        home.getSharedPreferences("login_state", 0).edit().putString("token", token).commit();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bonus_positive).performClick();
+        AppSession.await("bonus claimed", () -> ShadowToast.showedToast("领取成功"));
+        long balanceAnswered = System.currentTimeMillis() + 1000;
+        AppSession.await("balance answered", () -> System.currentTimeMillis() > balanceAnswered);
+        assertEquals("500", AppSession.api("user/coin", "_t", token).get("coin").getAsString());
+    }
+
+    @Test
     public void earningsPageToTheLastAndBindWeChatForLaterSignIns() throws Exception {
         for (int i = 1; i <= 4; i++) {
             String token = AppSession.signIn("1370000001" + i);

@@ -173,6 +173,7 @@ public class CurrencyActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void requestEmpty(String message, String action) {
+                DialogManager.dimissDialog();
             }
 
             @Override
@@ -299,7 +300,10 @@ public class CurrencyActivity extends BaseActivity implements View.OnClickListen
                     initResidualData();
                     break;
                 case 1:
-                    mCurrencyResidualTv.setText(currencyResidualData);
+                    // The header is built with the list, which asks for the balance again.
+                    if (mCurrencyResidualTv != null) {
+                        mCurrencyResidualTv.setText(currencyResidualData);
+                    }
                     break;
                 case 2:
                     LoggerUtils.d("更改余额");
