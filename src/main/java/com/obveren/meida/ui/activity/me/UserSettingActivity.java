@@ -186,7 +186,9 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
                 UserBean userAvatar = dao.getUserInfoAfterUploadAvatar((String) obj);
                 // The server's answer replaces the cached user JSON under "user_details" before
                 // the screen closes.
-                SharedPreferencesUtil.setString(UserSettingActivity.this, "user_details", new Gson().toJson(userAvatar));
+                if (userAvatar != null) {
+                    SharedPreferencesUtil.setString(UserSettingActivity.this, "user_details", new Gson().toJson(userAvatar));
+                }
                 finishCurrentActivity();
             }
 
@@ -291,10 +293,12 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // The crop is started from the captured file. resultCode is not read.
+            // The crop is started from the captured file, unless the capture was cancelled.
             case REQUEST_TAKE_PICTURE:
-                File temp = FileUtils.getFile(picPath + tempName);
-                startPhotoZoom(Uri.fromFile(temp));
+                if (resultCode == RESULT_OK) {
+                    File temp = FileUtils.getFile(picPath + tempName);
+                    startPhotoZoom(Uri.fromFile(temp));
+                }
                 break;
             case REQUEST_SELECT_ALBUM:
                 if (data != null) {
@@ -383,9 +387,9 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
                 DialogManager.dimissDialog();
                 QuesDao dao = new QuesDao();
                 UserBean userAvatar = dao.getUserInfoAfterUploadAvatar((String) obj);
-                // 将当前用户信息存入SharedPreferences
-                SharedPreferencesUtil.setString(UserSettingActivity.this, "user_details", new Gson().toJson(userAvatar));
                 if (userAvatar != null) {
+                    // 将当前用户信息存入SharedPreferences
+                    SharedPreferencesUtil.setString(UserSettingActivity.this, "user_details", new Gson().toJson(userAvatar));
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     // Stores the medium-size avatar URL from the server reply; getAvatar() must be
                     // non-null here.
