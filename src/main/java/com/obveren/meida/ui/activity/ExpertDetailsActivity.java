@@ -101,6 +101,7 @@ public class ExpertDetailsActivity extends BaseActivity {
                         recyclerView.onRefreshComplete();
                         adapter.addData(mTempLists);
                     } else {
+                        adapter.addData(mTempLists);
                         recyclerView.setDataEnd();
                     }
                     break;
@@ -336,7 +337,7 @@ public class ExpertDetailsActivity extends BaseActivity {
                     mPageBean = resUDBean.getPage();
                     totalPage = mPageBean.getTotal_page();
                     currentPage = mPageBean.getPn();
-                    if (totalPage >= currentPage) {
+                    if (totalPage > currentPage) {
                         hasMore = true;
                         pn = pn + 1;
                     } else {
@@ -352,6 +353,7 @@ public class ExpertDetailsActivity extends BaseActivity {
 
                 @Override
                 public void requestFailed(int failedCode, String failedMessage, String action) {
+                    recyclerView.onRefreshComplete();
                     showToast(failedMessage);
                 }
             });
