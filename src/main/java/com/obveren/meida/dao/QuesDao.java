@@ -130,7 +130,7 @@ public class QuesDao {
 
             String avatarU = replyUser.get("avatar").toString();
             if (avatarU != null && avatarU.equals("\"\"")) {
-                avatarU.replace("\"\"", "");
+                avatarU = avatarU.replace("\"\"", "");
             }
             // An empty string or an empty array means no avatar, and the avatar field stays unset.
             if (avatarU != null && !avatarU.equals("") && !avatarU.equals("[]")) {
@@ -143,7 +143,7 @@ public class QuesDao {
 
             replyBeanList.setUser(userBean);
 
-            userBean.setIs_verified(replyUser.get("is_verified").toString());
+            userBean.setIs_verified(replyUser.get("is_verified") == null ? "0" : replyUser.get("is_verified").toString());
             String replyToUserStr = replyMap.get("to_user").toString();
             Map<String, Object> replyToUser = JsonUtils.getMapForJson(replyToUserStr);
             CommentToUserBean toUserBean = new CommentToUserBean();
@@ -153,7 +153,7 @@ public class QuesDao {
 
             String avatarTo = replyToUser.get("avatar").toString();
             if (avatarTo != null && avatarTo.equals("\"\"")) {
-                avatarTo.replace("\"\"", "");
+                avatarTo = avatarTo.replace("\"\"", "");
             }
             if (avatarTo != null && !avatarTo.equals("") && !avatarTo.equals("[]")) {
                 Map<String, Object> avatarObject = JsonUtils.getMapForJson(avatarTo);
@@ -217,7 +217,7 @@ public class QuesDao {
 
             String avatarString = commentObject.get("avatar").toString();
             if (avatarString != null && avatarString.equals("\"\"")) {
-                avatarString.replace("\"\"", "");
+                avatarString = avatarString.replace("\"\"", "");
             }
             if (avatarString != null && !avatarString.equals("") && !avatarString.equals("[]")) {
                 Map<String, Object> avatarObject = JsonUtils.getMapForJson(avatarString);
@@ -258,7 +258,7 @@ public class QuesDao {
                     CommentAvatarBean relyAvatarBean = new CommentAvatarBean();
                     String replyStrUser = replyUser.get("avatar").toString();
                     if (replyStrUser != null && replyStrUser.equals("\"\"")) {
-                        replyStrUser.replace("\"\"", "");
+                        replyStrUser = replyStrUser.replace("\"\"", "");
                     }
                     if (replyStrUser != null && !replyStrUser.equals("") && !replyStrUser.equals("[]")) {
                         Map<String, Object> avatarObject = JsonUtils.getMapForJson(replyStrUser);
@@ -664,14 +664,15 @@ public class QuesDao {
         }
 
         if (objectMap.get("status") instanceof String) {
-            answerBean.setStatus(objectMap.get("status") == null ? 0 : Integer.parseInt((String) objectMap.get("status")));
+            answerBean.setStatus("-".equals(objectMap.get("status")) ? 0 : Integer.parseInt((String) objectMap.get("status")));
         } else if (objectMap.get("status") instanceof Integer) {
             answerBean.setStatus((Integer) objectMap.get("status"));
         }
 
         if (objectMap.get("type") instanceof String) {
-            // A String type must hold digits, or Integer.parseInt throws.
-            answerBean.setType(objectMap.get("type") != null ? Integer.parseInt((String) objectMap.get("type")) : 0);
+            // A String type must hold digits, or Integer.parseInt throws; "-", a JSON null in the
+            // home and user lists, gives 0.
+            answerBean.setType(!"-".equals(objectMap.get("type")) ? Integer.parseInt((String) objectMap.get("type")) : 0);
         } else if (objectMap.get("type") instanceof Integer) {
             answerBean.setType((Integer) objectMap.get("type"));
         }
@@ -690,19 +691,19 @@ public class QuesDao {
 
     public ResAskQuesBean getAskQuesBean(String result) {
 
-        // Every space in the payload is removed before Gson binds it, including spaces inside text
-        // values, so bound strings arrive without them.
-        String s = result.replace(" ", "").replace("\"images\": \"\"", "\"images\":[]");
+        // An images field sent as an empty string, however the colon is spaced, is rewritten as an
+        // empty array before Gson binds it. Text values are bound as received.
+        String s = result.replaceAll("\"images\"\\s*:\\s*\"\"", "\"images\":[]");
         ResAskQuesBean askQuesBean = gson.fromJson(s, ResAskQuesBean.class);
         return askQuesBean;
     }
 
     public FollowsBean getFollow(String result) {
 
-        // Spaces are stripped first so the empty-avatar pattern matches however the colon is
-        // spaced. An avatar sent as an empty string is then rewritten as an empty array before
-        // binding. Spaces inside text values are removed too.
-        String s = result.replace(" ", "").replace("\"avatar\":\"\"", "\"avatar\":[]");
+        // An avatar sent as an empty string, however the colon is spaced, is rewritten as null
+        // before binding, since the avatar binds to an object. Text values, spaces included, are
+        // bound as received.
+        String s = result.replaceAll("\"avatar\"\\s*:\\s*\"\"", "\"avatar\":null");
         FollowsBean follow = gson.fromJson(s, FollowsBean.class);
         return follow;
     }
@@ -710,9 +711,8 @@ public class QuesDao {
 
     public HomeVersionBean getHomeV(String result) {
 
-        // Same rewriting as getFollow: spaces are stripped, then an empty-string avatar becomes an
-        // empty array.
-        String s = result.replace(" ", "").replace("\"avatar\":\"\"", "\"avatar\":[]");
+        // As in getFollow, spaces are kept; an empty-string avatar becomes an empty array.
+        String s = result.replaceAll("\"avatar\"\\s*:\\s*\"\"", "\"avatar\":[]");
         HomeVersionBean homeV = gson.fromJson(s, HomeVersionBean.class);
         return homeV;
     }
@@ -768,16 +768,15 @@ public class QuesDao {
     }
 
     public EarningDetailsBean getEarningResult(String result) {
-        // Bound as received, without the space stripping the other Gson parsers apply.
+        // Bound as received, without the empty-string rewriting the other Gson parsers apply.
         EarningDetailsBean earningDetailsBean = gson.fromJson(result, EarningDetailsBean.class);
         return earningDetailsBean;
     }
 
     public WeiXinPay getWeiXinPay(String result) {
 
-        // As in getAskQuesBean, every space is removed before binding, including spaces inside
-        // text values.
-        String s = result.replace(" ", "").replace("\"images\": \"\"", "\"images\":[]");
+        // As in getAskQuesBean, an empty-string images field becomes an empty array before binding.
+        String s = result.replaceAll("\"images\"\\s*:\\s*\"\"", "\"images\":[]");
         WeiXinPay weiXinPay = gson.fromJson(s, WeiXinPay.class);
         return weiXinPay;
     }

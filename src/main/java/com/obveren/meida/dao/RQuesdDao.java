@@ -23,9 +23,9 @@ import org.json.JSONObject;
 public class RQuesdDao {
 
     public IndexListBean getIndexListData(String tem) {
-        // Every "null" in the text, including any inside string values, becomes "-" before
-        // parsing.
-        String jsonStr = tem.replace("null", "-");
+        // Every JSON null value becomes "-" before parsing; the letters null inside string values
+        // are left as they are.
+        String jsonStr = tem.replaceAll("(?<=[:,\\[])\\s*null(?=\\s*[,}\\]])", "\"-\"");
         JSONObject jsonObject = JsonUtils.getJsonObject(jsonStr);
         IndexListBean listBeans = new IndexListBean();
         List<IndexRecBean> listBeen = getIndexRecBeans(jsonStr);
@@ -84,10 +84,10 @@ public class RQuesdDao {
                 data.setTags(tags);
             }
 
-            // Each counter accepts either a numeric string or an Integer. Any other type leaves
-            // the field unset.
+            // Each counter accepts either a numeric string or an Integer; "-", a JSON null, gives 0.
+            // Any other type leaves the field unset.
             if (objectMap.get("num_of_fav") instanceof String) {
-                int numofFav = objectMap.get("num_of_fav") == null ? 0 : Integer
+                int numofFav = "-".equals(objectMap.get("num_of_fav")) ? 0 : Integer
                     .parseInt((String) objectMap.get("num_of_fav"));
                 data.setNumofFav(numofFav);
             } else if (objectMap.get("num_of_fav") instanceof Integer) {
@@ -95,7 +95,7 @@ public class RQuesdDao {
             }
 
             if (objectMap.get("num_of_listen") instanceof String) {
-                int numofFav = objectMap.get("num_of_listen") == null ? 0 : Integer
+                int numofFav = "-".equals(objectMap.get("num_of_listen")) ? 0 : Integer
                     .parseInt((String) objectMap.get("num_of_listen"));
                 data.setNum_of_listen(numofFav);
             } else if (objectMap.get("num_of_listen") instanceof Integer) {
@@ -104,7 +104,7 @@ public class RQuesdDao {
 
             // num_of_pay is stored through setaNumHeared.
             if (objectMap.get("num_of_pay") instanceof String) {
-                int aNumHeared = objectMap.get("num_of_pay") == null ? 0 : Integer
+                int aNumHeared = "-".equals(objectMap.get("num_of_pay")) ? 0 : Integer
                     .parseInt((String) objectMap.get("num_of_pay"));
                 data.setaNumHeared(aNumHeared);
             } else if (objectMap.get("num_of_pay") instanceof Integer) {
@@ -114,7 +114,7 @@ public class RQuesdDao {
             data.setQuesContent((String) objectMap.get("content"));
 
             if (objectMap.get("is_anonymous") instanceof String) {
-                int isAnonymous = objectMap.get("is_anonymous") == null ? 0 : Integer
+                int isAnonymous = "-".equals(objectMap.get("is_anonymous")) ? 0 : Integer
                     .parseInt((String) objectMap.get("is_anonymous"));
                 data.setAnonymous(isAnonymous);
             } else if (objectMap.get("is_anonymous") instanceof Integer) {
@@ -122,7 +122,7 @@ public class RQuesdDao {
             }
 
             if (objectMap.get("status") instanceof String) {
-                int status = objectMap.get("status") == null ? 0 : Integer
+                int status = "-".equals(objectMap.get("status")) ? 0 : Integer
                     .parseInt((String) objectMap.get("status"));
                 data.setStatus(status);
             } else if (objectMap.get("status") instanceof Integer) {
@@ -131,7 +131,7 @@ public class RQuesdDao {
 
             // Unlike the other flags, is_free falls back to 0 for any other type.
             if (objectMap.get("is_free") instanceof String) {
-                int isFree = objectMap.get("is_free") == null ? 0 : Integer
+                int isFree = "-".equals(objectMap.get("is_free")) ? 0 : Integer
                     .parseInt((String) objectMap.get("is_free"));
                 data.setFree(isFree);
             } else if (objectMap.get("is_free") instanceof Integer) {
@@ -186,9 +186,9 @@ public class RQuesdDao {
 
     //发现列表
     public ResUDBean getUserDataLists(String result) {
-        // "null" is replaced here, so the second replacement in getUserLists finds nothing left to
-        // change.
-        JSONObject obj = (JSONObject) JsonUtils.getJsonObject(result.replace("null","-"));
+        // JSON null values are replaced here, so the second replacement in getUserLists finds
+        // nothing left to change.
+        JSONObject obj = (JSONObject) JsonUtils.getJsonObject(result.replaceAll("(?<=[:,\\[])\\s*null(?=\\s*[,}\\]])", "\"-\""));
         assert obj != null;
         String objStr = obj.optString("list");
         ResUDBean udBean=new ResUDBean();
@@ -198,8 +198,8 @@ public class RQuesdDao {
     }
 
     /**
-     * Each field must be a numeric string: optString returns "" for a missing key, and
-     * Integer.parseInt("") throws NumberFormatException.
+     * Each field is read from its text: a missing field (optString gives ""), a null ("-" or
+     * "null") or any other text that is not a whole number gives 0.
      */
     public PageBean getPageBean(String objStr) {
         JSONObject obj = JsonUtils.getJsonObject(objStr);
@@ -207,15 +207,15 @@ public class RQuesdDao {
         PageBean pageBean = new PageBean();
         String strTotal;
         assert obj != null;
-        if (obj.optString("total") == null) {
-            pageBean.setPn(0);
+        if (!obj.optString("total").matches("\\d+")) {
+            pageBean.setTotal(0);
         } else {
             strTotal = obj.optString("total");
             pageBean.setTotal(Integer.parseInt(strTotal));
         }
 
         String strPageTotal;
-        if (obj.optString("total_page") == null) {
+        if (!obj.optString("total_page").matches("\\d+")) {
             pageBean.setTotal_page(0);
         } else {
             strPageTotal = obj.optString("total_page");
@@ -223,7 +223,7 @@ public class RQuesdDao {
         }
 
         String strpn;
-        if (obj.optString("pn") == null) {
+        if (!obj.optString("pn").matches("\\d+")) {
             pageBean.setPn(0);
         } else {
             strpn = obj.optString("pn");
@@ -231,7 +231,7 @@ public class RQuesdDao {
         }
 
         String strRn;
-        if (obj.optString("rn") == null) {
+        if (!obj.optString("rn").matches("\\d+")) {
             pageBean.setRn(0);
         } else {
             strRn = obj.optString("rn");
@@ -286,7 +286,7 @@ public class RQuesdDao {
      * QuesDao is shared across all items.
      */
     private List<IndexRecBean> getUserLists(String result) {
-        String jsonStr = result.replace("null", "-");
+        String jsonStr = result.replaceAll("(?<=[:,\\[])\\s*null(?=\\s*[,}\\]])", "\"-\"");
         List<IndexRecBean> indexRecBeans = new ArrayList<>();
 
         //解析list数据
@@ -311,7 +311,7 @@ public class RQuesdDao {
             }
 
             if (objectMap.get("num_of_fav") instanceof String) {
-                int numofFav = objectMap.get("num_of_fav") == null ? 0 : Integer
+                int numofFav = "-".equals(objectMap.get("num_of_fav")) ? 0 : Integer
                     .parseInt((String) objectMap.get("num_of_fav"));
                 data.setNumofFav(numofFav);
             } else if (objectMap.get("num_of_fav") instanceof Integer) {
@@ -319,7 +319,7 @@ public class RQuesdDao {
             }
 
             if (objectMap.get("num_of_pay") instanceof String) {
-                int aNumHeared = objectMap.get("num_of_pay") == null ? 0 : Integer
+                int aNumHeared = "-".equals(objectMap.get("num_of_pay")) ? 0 : Integer
                     .parseInt((String) objectMap.get("num_of_pay"));
                 data.setaNumHeared(aNumHeared);
             } else if (objectMap.get("num_of_pay") instanceof Integer) {
@@ -329,14 +329,14 @@ public class RQuesdDao {
             data.setQuesContent((String) objectMap.get("content"));
 
             if (objectMap.get("is_anonymous") instanceof String) {
-                int isAnonymous = objectMap.get("is_anonymous") == null ? 0 : Integer
+                int isAnonymous = "-".equals(objectMap.get("is_anonymous")) ? 0 : Integer
                     .parseInt((String) objectMap.get("is_anonymous"));
                 data.setAnonymous(isAnonymous);
             } else if (objectMap.get("is_anonymous") instanceof Integer) {
                 data.setAnonymous((Integer) objectMap.get("is_anonymous"));
             }
             if (objectMap.get("status") instanceof String) {
-                int status = objectMap.get("status") == null ? 0 : Integer
+                int status = "-".equals(objectMap.get("status")) ? 0 : Integer
                     .parseInt((String) objectMap.get("status"));
                 data.setStatus(status);
             } else if (objectMap.get("status") instanceof Integer) {
@@ -344,7 +344,7 @@ public class RQuesdDao {
             }
 
             if (objectMap.get("is_free") instanceof String) {
-                int isFree = objectMap.get("is_free") == null ? 0 : Integer
+                int isFree = "-".equals(objectMap.get("is_free")) ? 0 : Integer
                     .parseInt((String) objectMap.get("is_free"));
                 data.setFree(isFree);
             } else if (objectMap.get("is_free") instanceof Integer) {

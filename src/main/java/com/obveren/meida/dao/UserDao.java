@@ -38,22 +38,24 @@ public class UserDao {
         userBean.setRealname(objectMap.get("realname") == null ? "" : (String) objectMap.get("realname"));
         userBean.setGender(objectMap.get("gender") == null ? "" : (String) objectMap.get("gender"));
         userBean.setNum_of_verified(objectMap.get("num_of_verified") == null ? "" : (String) objectMap.get("num_of_verified"));
-        // When present, totalIncome must arrive as an Integer. Any other type, such as a quoted
-        // number, throws ClassCastException.
-        userBean.setTotalIncome(objectMap.get("totalIncome") == null ? 0 : (int) objectMap.get("totalIncome"));
+        // When present, totalIncome must arrive as an Integer or as "-", the text getUserBeans puts
+        // for a JSON null, which gives 0. Any other type, such as a quoted number, throws
+        // ClassCastException.
+        userBean.setTotalIncome(objectMap.get("totalIncome") == null || "-".equals(objectMap.get("totalIncome")) ? 0 : (int) objectMap.get("totalIncome"));
 
         // From here on, numeric fields accept either a number or a numeric string, so 3 and "3"
-        // both give 3. Any other type, or an absent key, keeps the default 0. A non-numeric string
-        // makes parseInt throw NumberFormatException out of this method.
+        // both give 3. Any other type, or an absent key, keeps the default 0, and "-" (a JSON null
+        // in the lists, see getUserBeans) gives 0. Any other non-numeric string makes parseInt
+        // throw NumberFormatException out of this method.
         Object statusObject = objectMap.get("status");
         if (statusObject instanceof String) {
-            userBean.setStatus(objectMap.get("status") == null ? 0 : Integer.parseInt((String) objectMap.get("status")));
+            userBean.setStatus("-".equals(objectMap.get("status")) ? 0 : Integer.parseInt((String) objectMap.get("status")));
         } else if (statusObject instanceof Integer) {
             userBean.setStatus((int) objectMap.get("status"));
         }
         Object verifyObjetct = objectMap.get("is_verified");
         if (verifyObjetct instanceof String) {
-            userBean.setIs_verified(verifyObjetct == null ? 0 : Integer.parseInt((String) verifyObjetct));
+            userBean.setIs_verified("-".equals(verifyObjetct) ? 0 : Integer.parseInt((String) verifyObjetct));
         } else if (verifyObjetct instanceof Integer) {
             userBean.setIs_verified((int) verifyObjetct);
         }
@@ -61,40 +63,40 @@ public class UserDao {
         userBean.setCreate_time((String) objectMap.get("create_time"));
 
         if (objectMap.get("source") instanceof String) {
-            userBean.setSource(objectMap.get("source") == null ? 0 : Integer.parseInt((String) objectMap.get("source")));
+            userBean.setSource("-".equals(objectMap.get("source")) ? 0 : Integer.parseInt((String) objectMap.get("source")));
         } else if (objectMap.get("source") instanceof Integer) {
             userBean.setSource((int) objectMap.get("source"));
         }
 
         if (objectMap.get("is_bind_weixin") instanceof String) {
-            userBean.setIs_bind_weixin(objectMap.get("is_bind_weixin") == null ? 0 : Integer.parseInt((String) objectMap.get("is_bind_weixin")));
+            userBean.setIs_bind_weixin("-".equals(objectMap.get("is_bind_weixin")) ? 0 : Integer.parseInt((String) objectMap.get("is_bind_weixin")));
         } else if (objectMap.get("is_bind_weixin") instanceof Integer) {
             userBean.setIs_bind_weixin((int) objectMap.get("is_bind_weixin"));
         }
         if (objectMap.get("role") instanceof String) {
-            userBean.setRole(objectMap.get("role") == null ? 0 : Integer.parseInt((String) objectMap.get("role")));
+            userBean.setRole("-".equals(objectMap.get("role")) ? 0 : Integer.parseInt((String) objectMap.get("role")));
         } else if (objectMap.get("role") instanceof Integer) {
             userBean.setRole((int) objectMap.get("role"));
         }
 
         if (objectMap.get("num_of_qst") instanceof String) {
-            userBean.setNum_of_qst(objectMap.get("num_of_qst") == null ? 0 : Integer.parseInt((String) objectMap.get("num_of_qst")));
+            userBean.setNum_of_qst("-".equals(objectMap.get("num_of_qst")) ? 0 : Integer.parseInt((String) objectMap.get("num_of_qst")));
         } else if (objectMap.get("num_of_qst") instanceof Integer) {
             userBean.setNum_of_qst((int) objectMap.get("num_of_qst"));
         }
 
         if (objectMap.get("num_of_ans") instanceof String) {
-            userBean.setNum_of_ans(objectMap.get("num_of_ans") == null ? 0 : Integer.parseInt((String) objectMap.get("num_of_ans")));
+            userBean.setNum_of_ans("-".equals(objectMap.get("num_of_ans")) ? 0 : Integer.parseInt((String) objectMap.get("num_of_ans")));
         } else if (objectMap.get("num_of_ans") instanceof Integer) {
             userBean.setNum_of_ans((int) objectMap.get("num_of_ans"));
         }
         if (objectMap.get("num_of_flw") instanceof String) {
-            userBean.setNum_of_flw(objectMap.get("num_of_flw") == null ? 0 : Integer.parseInt((String) objectMap.get("num_of_flw")));
+            userBean.setNum_of_flw("-".equals(objectMap.get("num_of_flw")) ? 0 : Integer.parseInt((String) objectMap.get("num_of_flw")));
         } else if (objectMap.get("num_of_flw") instanceof Integer) {
             userBean.setNum_of_flw((int) objectMap.get("num_of_flw"));
         }
         if (objectMap.get("num_support") instanceof String) {
-            userBean.setNum_support(objectMap.get("num_support") == null ? 0 : Integer.parseInt((String) objectMap.get("num_support")));
+            userBean.setNum_support("-".equals(objectMap.get("num_support")) ? 0 : Integer.parseInt((String) objectMap.get("num_support")));
         } else if (objectMap.get("num_support") instanceof Integer) {
             userBean.setNum_support((int) objectMap.get("num_support"));
         }
@@ -102,7 +104,7 @@ public class UserDao {
         userBean.setBrief(objectMap.get("brief") == null ? "" : (String) objectMap.get("brief"));
 
         if (objectMap.get("income") instanceof String) {
-            userBean.setIncome(objectMap.get("income") == null ? 0 : Integer.parseInt((String) objectMap.get("income")));
+            userBean.setIncome("-".equals(objectMap.get("income")) ? 0 : Integer.parseInt((String) objectMap.get("income")));
         } else if (objectMap.get("income") instanceof Integer) {
             userBean.setIncome((int) objectMap.get("income"));
         }
@@ -134,9 +136,9 @@ public class UserDao {
      * array gives an empty list.
      */
     public List<UserBean> getUserBeans(String userStr) {
-        // Every occurrence of the text null is replaced, including inside string values, so no
-        // element reaches getUserInfo with a JSON null.
-        String replace = userStr.replace("null", "-");
+        // Every JSON null value becomes the text "-", so no element reaches getUserInfo with a
+        // JSON null. The letters null inside string values are left as they are.
+        String replace = userStr.replaceAll("(?<=[:,\\[])\\s*null(?=\\s*[,}\\]])", "\"-\"");
         List<UserBean> userBeans = new ArrayList<>();
         // A JSONException stops the loop and returns the users parsed before it. A
         // NumberFormatException from getUserInfo is not caught here.

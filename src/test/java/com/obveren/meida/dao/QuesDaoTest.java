@@ -5,6 +5,7 @@ import android.os.Parcel;
 
 import com.obveren.meida.entity.result.CommentReplyBean;
 import com.obveren.meida.entity.result.CommentsBean;
+import com.obveren.meida.entity.result.FollowsBean;
 import com.obveren.meida.entity.result.QuestionMoneyBean;
 import com.obveren.meida.entity.result.ResQuesDetailsBean;
 
@@ -26,6 +27,8 @@ public class QuesDaoTest {
     private static final String USER = "{'id':'2','name':'专家','avatar':{'s':'as','m':'am','b':'ab'}}";
     private static final String REPLY = "{'id':'31','com_id':'21','content':'回复','user_id':'4','to_user_id':'3',"
             + "'user':{'id':'4','name':'乙','avatar':'','is_verified':'1'},'to_user':{'id':'3','name':'甲','avatar':[]}}";
+    /** An avatar sent as the text of two quote characters, which means no avatar. */
+    private static final String QUOTES = "'\\'\\''";
 
     private static String j(String s) {
         return s.replace('\'', '"');
@@ -79,6 +82,45 @@ public class QuesDaoTest {
         assertEquals("31", reply.getId());
         assertEquals("0", reply.getIs_support());
         assertEquals("4", reply.getUser().getId());
+    }
+
+    @Test
+    public void replyResultTakesTwoQuoteAvatarsAsNone() {
+        CommentReplyBean reply = new QuesDao().getReplyResult(j("{'list':{'id':'32','user':{'id':'4','name':'乙',"
+                + "'avatar':" + QUOTES + ",'is_verified':'0'},'to_user':{'id':'3','name':'甲','avatar':" + QUOTES + "}}}"));
+        assertNull(reply.getUser().getAvatar());
+        assertNull(reply.getTo_user().getAvatar());
+    }
+
+    @Test
+    public void replyResultWithoutIsVerifiedReadsZero() {
+        CommentReplyBean reply = new QuesDao().getReplyResult(j("{'list':{'id':'33','user':{'id':'4','name':'乙',"
+                + "'avatar':''},'to_user':{'id':'3','name':'甲','avatar':''}}}"));
+        assertEquals("0", reply.getUser().getIs_verified());
+    }
+
+    @Test
+    public void commentWithATwoQuoteAvatarHasNone() {
+        List<CommentsBean> comments = new QuesDao().getMoreComments(j("{'comments':[{'id':'21','content':'好',"
+                + "'user':{'id':'3','name':'甲','avatar':" + QUOTES + "},'reply':[]}]}"));
+        assertNull(comments.get(0).getUser().getAvatar());
+    }
+
+    @Test
+    public void commentReplyWithATwoQuoteAvatarHasNone() {
+        List<CommentsBean> comments = new QuesDao().getMoreComments(j("{'comments':[{'id':'21','content':'好',"
+                + "'user':{'id':'3','name':'甲','avatar':''},'reply':[{'id':'31','content':'回复',"
+                + "'user':{'id':'4','name':'乙','avatar':" + QUOTES + "},'to_user':{'id':'3','name':'甲','avatar':''}}]}]}"));
+        assertNull(comments.get(0).getReply().get(0).getUser().getAvatar());
+    }
+
+    @Test
+    public void followsKeepSpacesInTextAndTakeAnEmptyAvatarAsNone() {
+        FollowsBean.ListBean user = new QuesDao().getFollow(j("{'list':[{'id':'5','name':'Li Ming',"
+                + "'short_desc':'heart doctor'}]}")).getList().get(0);
+        assertEquals("Li Ming", user.getName());
+        assertEquals("heart doctor", user.getShort_desc());
+        assertNull(new QuesDao().getFollow(j("{'list':[{'id':'6','avatar' : ''}]}")).getList().get(0).getAvatar());
     }
 
     @Test

@@ -67,6 +67,17 @@ public class RQuesdDaoTest {
     }
 
     @Test
+    public void nullOrMissingPageFieldsAndCountersReadZero() {
+        ResUDBean bean = new RQuesdDao().getUserDataLists(j("{'list':[],'page':{'total':null,'total_page':1,'pn':'1'}}"));
+        assertEquals(0, bean.getPage().getTotal());
+        assertEquals(1, bean.getPage().getTotal_page());
+        assertEquals(1, bean.getPage().getPn());
+        assertEquals(0, bean.getPage().getRn());
+        assertEquals(0, new RQuesdDao().getUserDataLists(j("{'list':[{'id':'8','num_of_fav':null,'content':'问',"
+                + "'images':''}],'page':{'total':1,'total_page':1,'pn':1,'rn':10}}")).getList().get(0).getNumofFav());
+    }
+
+    @Test
     public void emptyListGivesNoRows() {
         ResUDBean bean = new RQuesdDao().getUserDataLists(
                 j("{'list':[],'page':{'total':'0','total_page':'0','pn':'1','rn':'10'}}"));

@@ -48,6 +48,16 @@ public class UserDaoTest {
     }
 
     @Test
+    public void followedUsersReadNullNumbersAsZeroAndKeepTextWithNullInIt() {
+        List<UserBean> users = new UserDao().getUserBeans(j("[{'id':'5','name':'knull','status':null,'role':'1',"
+                + "'short_desc':null}]"));
+        assertEquals("knull", users.get(0).getName());
+        assertEquals(0, users.get(0).getStatus());
+        assertEquals(1, users.get(0).getRole());
+        assertEquals("-", users.get(0).getShort_desc());
+    }
+
+    @Test
     public void certificationIsReadOnlyWhenListHoldsIt() {
         UserDao dao = new UserDao();
         assertNull(dao.getCertification("{\"list\":[]}").getList());
