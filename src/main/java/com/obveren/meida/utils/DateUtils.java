@@ -33,7 +33,7 @@ public class DateUtils {
 		try {
 			date = sf.parse(time);
 		} catch (ParseException e) {
-			e.printStackTrace();
+			throw new IllegalArgumentException(e);
 		}
 		return date.getTime();
 	}

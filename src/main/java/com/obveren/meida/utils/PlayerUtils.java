@@ -92,14 +92,16 @@ public class PlayerUtils implements MediaPlayer.OnBufferingUpdateListener, Media
 
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.stop();// 停止
+        } else if (mediaPlayer != null) {
+            mediaPlayer.reset();// 取消仍在缓冲的音频
         }
     }
 
     public void start() {
         // initPlayer and setImageView must have run first, since playNet uses the player and
         // startAnimation uses the view without checks.
-        playNet(0);
         startAnimation();
+        playNet(0);
     }
 
     // 准备好就直接播放
@@ -129,12 +131,14 @@ public class PlayerUtils implements MediaPlayer.OnBufferingUpdateListener, Media
             mediaPlayer.reset();
             /* 读取音频 */
             mediaPlayer.setDataSource(audioUrl);
-            // prepare blocks until the audio is ready, and the listener is attached only after it
-            // returns.
-            mediaPlayer.prepare();// 准备声音(缓冲)
+            // prepareAsync returns at once and the audio buffers in the background. The listener
+            // attached next runs on this thread's looper once the audio is ready; a failed load
+            // ends in onCompletion, which stops the animation.
+            mediaPlayer.prepareAsync();// 准备声音(缓冲)
             mediaPlayer.setOnPreparedListener(new MyPreparedListener(playPosition));
         } catch (Exception e) {
             e.printStackTrace();
+            stopAnimation();
         }
     }
 

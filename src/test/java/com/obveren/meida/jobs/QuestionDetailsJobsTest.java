@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -19,6 +22,7 @@ import com.obveren.meida.ui.activity.AnswerQuestionActivity;
 import com.obveren.meida.ui.activity.HomeActivity;
 import com.obveren.meida.ui.activity.gallery.ImagePagerActivity;
 import com.obveren.meida.ui.activity.me.CurrencyActivity;
+import com.obveren.meida.utils.PlayerUtils;
 import com.obveren.meida.utils.SharedPreferencesUtil;
 
 import org.junit.After;
@@ -28,11 +32,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import meidaserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +55,8 @@ public class QuestionDetailsJobsTest {
     @Before
     public void start() throws Exception {
         StubServer.start();
+        // The served answer audio: one second long, ready after a second of buffering.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 1000));
     }
 
     @After
@@ -114,6 +124,21 @@ public class QuestionDetailsJobsTest {
         assertEquals(View.VISIBLE, paid.findViewById(R.id.answer_reply_ll).getVisibility());
         assertTrue(((View) paid.findViewById(R.id.answer_voice_iv)).getBackground() instanceof AnimationDrawable);
         assertEquals("1人听过", text(details(PAID), R.id.answer_listen_num));
+    }
+
+    @Test
+    public void theAnswerBuffersWithoutHoldingTheScreenAndThenPlays() {
+        home = AppSession.logIn("13700000001");
+        AnswerQuestionActivity free = details(FREE);
+        long before = SystemClock.uptimeMillis();
+        free.findViewById(R.id.answer_voice).performClick();
+        assertTrue(SystemClock.uptimeMillis() - before < 1000);
+        assertTrue(((View) free.findViewById(R.id.answer_voice_iv)).getBackground() instanceof AnimationDrawable);
+        MediaPlayer player = PlayerUtils.getInstance(free).mediaPlayer;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(player.isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(((View) free.findViewById(R.id.answer_voice_iv)).getBackground() instanceof AnimationDrawable);
     }
 
     @Test
