@@ -18,6 +18,7 @@ import com.obveren.meida.ui.activity.me.AddCertificateActivity;
 import com.obveren.meida.ui.activity.me.AddMeidaActivity;
 import com.obveren.meida.ui.activity.me.AddScheduleActivity;
 import com.obveren.meida.ui.activity.me.UserProtocolActivity;
+import com.obveren.meida.ui.activity.photos.PhotosGalleryActivity;
 import com.obveren.meida.utils.FileUtils;
 import com.obveren.meida.widget.wheelview.WheelView;
 import com.prironor.photopicker.PhotoPickerActivity;
@@ -192,6 +193,24 @@ public class CertificationJobsTest {
         assertEquals(AddMeidaActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(1, edit.getIntExtra("addmeida_status", 0));
         assertTrue(schedules[1].isFinishing() && form.isFinishing());
+    }
+
+    @Test
+    public void deletingOneOfTwoPhotosBringsTheAddCellBack() throws Exception {
+        AddCertificateActivity photos = Robolectric.buildActivity(AddCertificateActivity.class).setup().get();
+        String card = ProfileJobsTest.picture("/DCIM/card.png").getPath();
+        pick(photos, card, ProfileJobsTest.picture("/DCIM/licence.png").getPath());
+        GridView grid = (GridView) photos.findViewById(R.id.add_certificate_photos);
+        View addCell = grid.getAdapter().getView(2, null, grid);
+        assertEquals(View.GONE, addCell.findViewById(R.id.iv_image).getVisibility());
+
+        grid.performItemClick(null, 1, 0);
+        Intent gallery = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PhotosGalleryActivity.class.getName(), gallery.getComponent().getClassName());
+        shadowOf(photos).receiveResult(gallery, 2, new Intent().putStringArrayListExtra("photos", new ArrayList<>(Arrays.asList(card))));
+        assertEquals(2, grid.getAdapter().getCount());
+        View reused = grid.getAdapter().getView(1, addCell, grid);
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.iv_image).getVisibility());
     }
 
     @Test

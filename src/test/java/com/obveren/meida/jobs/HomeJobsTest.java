@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
 import com.obveren.meida.AppSession;
 import com.obveren.meida.R;
 import com.obveren.meida.manager.WelfareDialog;
@@ -163,12 +164,17 @@ public class HomeJobsTest {
     @Test
     public void messagesAreListedAndCleared() throws Exception {
         HomeActivity home = logInWithNotice("13700000005");
+        // A newer notice of another type, sent without content.
+        StubServer.put("notices", "9001", JsonParser.parseString(("{'id':'9001','to':'" + userId(home)
+                + "','status':'0','create_time':'0','user_id':'0','type':2,'content':''}").replace('\'', '"')).getAsJsonObject());
         tab(home, 3);
         home.findViewById(R.id.linear_me_message).performClick();
         MessageActivity messages = AppSession.open(MessageActivity.class);
         ListView list = (ListView) messages.findViewById(R.id.lv_msg);
-        AppSession.await("notice listed", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-        assertTrue(Ui.find(list, "美答用户0099评论了你的问题：同问，求解答") != null);
+        AppSession.await("notices listed", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        View row = Ui.row(list, "美答用户0099评论了你的问题：同问，求解答");
+        View reused = list.getAdapter().getView(0, row, list);
+        assertEquals("", ((TextView) reused.findViewById(R.id.tv_message_content)).getText().toString());
 
         messages.findViewById(R.id.toolbar_menu_right).performClick();
         AppSession.await("empty picture", () -> messages.findViewById(R.id.message_no_error).getVisibility() == View.VISIBLE);

@@ -158,6 +158,9 @@ public class MyListsJobsTest {
         ExpertDetailsActivity expert = AppSession.open(ExpertDetailsActivity.class);
         assertEquals(li, expert.getIntent().getStringExtra("user_id"));
         assertEquals("李静", MeJobsTest.text(expert, R.id.toolbar_title));
+        View row = Ui.rebind(list, list.getChildAt(0), list.getChildAt(1));
+        assertEquals(View.GONE, row.findViewById(R.id.iv_verify).getVisibility());
+        list.getAdapter().notifyDataSetChanged();
         scrollsToEnd(list, 11);
     }
 

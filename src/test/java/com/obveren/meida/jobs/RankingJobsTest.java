@@ -6,7 +6,9 @@ import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
+import com.google.gson.JsonObject;
 import com.obveren.meida.AppSession;
 import com.obveren.meida.R;
 import com.obveren.meida.dao.QuesDao;
@@ -89,7 +91,12 @@ public class RankingJobsTest {
     }
 
     @Test
-    public void expertRowOpensTheExpertAndAFollowThereShowsInTheReloadedList() {
+    public void expertRowOpensTheExpertAndAFollowThereShowsInTheReloadedList() throws Exception {
+        String token = AppSession.signIn("13700000201");
+        String uid = AppSession.api("user/get", "_t", token).getAsJsonObject("user").get("id").getAsString();
+        JsonObject untagged = StubServer.find("users", uid);
+        untagged.addProperty("is_verified", 1);
+        StubServer.put("users", uid, untagged);
         View experts = ranking(0);
         RecyclerView list = (RecyclerView) experts.findViewById(R.id.swipe_target);
         Ui.click(list, "王立明");
@@ -98,12 +105,20 @@ public class RankingJobsTest {
         AppSession.await("profile", () -> Ui.find(screen, "心内科主任医师") != null);
         RecyclerView answers = (RecyclerView) expert.findViewById(R.id.recyclerView);
         AppSession.await("answers", () -> Ui.rows(answers, R.id.list_title).equals(Arrays.asList(HEART, PRESSURE)));
+        View row = Ui.rebind(answers, Ui.row(answers, PRESSURE), Ui.row(answers, HEART));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_num_pay).getVisibility());
 
         Ui.click(screen, "关注TA");
         AppSession.await("followed", () -> Ui.find(screen, "已关注") != null);
         expert.onBackPressed();
         shadowOf(home).receiveResult(expert.getIntent(), Activity.RESULT_CANCELED, null);
         AppSession.await("list reloaded", () -> Ui.find(list, "已关注") != null);
+        AppSession.await("the expert without tags", () -> {
+            list.scrollBy(0, 10000);
+            return Ui.find(list, "美答用户0201") != null;
+        });
+        row = Ui.rebind(list, Ui.row(list, "张海"), Ui.row(list, "美答用户0201"));
+        assertEquals(0, ((ViewGroup) row.findViewById(R.id.classify_tagCloud)).getChildCount());
     }
 
     @Test

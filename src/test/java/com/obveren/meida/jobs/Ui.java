@@ -78,6 +78,22 @@ final class Ui {
         return texts;
     }
 
+    /** The row of a list (RecyclerView or ListView) that shows this text. */
+    static View row(ViewGroup list, String text) {
+        View view = find(list, text);
+        while (view.getParent() != list) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** Binds a row to the item of another row, as the list does when it recycles the row for that item; the row. */
+    static View rebind(RecyclerView list, View row, View as) {
+        RecyclerView.ViewHolder holder = list.getChildViewHolder(row);
+        list.getAdapter().bindViewHolder(holder, list.getChildAdapterPosition(as));
+        return holder.itemView;
+    }
+
     /** The view of a ViewPager's page (FragmentPagerAdapter's fragment at that position), once shown. */
     static View page(FragmentManager fragments, int pager, int position) {
         String tag = "android:switcher:" + pager + ":" + position;

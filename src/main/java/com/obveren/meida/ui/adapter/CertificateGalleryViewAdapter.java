@@ -59,6 +59,7 @@ public class CertificateGalleryViewAdapter extends BaseAdapter {
 			view = LayoutInflater.from(mContext).inflate(R.layout.certificate_grid_item, null);
 		}
 		ImageView ivImages = (ImageView) view.findViewById(R.id.iv_image);
+		ivImages.setVisibility(View.VISIBLE);
 		// The position equal to the photo count is the add cell. With two photos, that cell's
 		// image is hidden.
 		if (position == photos.size()) {

@@ -45,8 +45,8 @@ public class MessageAdapter extends BaseAdapter {
     }
 
     /**
-     * convertView is reused. When getContent() is null, the text is not reset, so the row keeps
-     * the previous item's message.
+     * convertView is reused. When getContent() is null, the text is cleared, so the row does not
+     * keep the previous item's message.
      */
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -63,6 +63,8 @@ public class MessageAdapter extends BaseAdapter {
         ResMsgBean.ContentBean contentBean = bean.getContent();
         if (contentBean != null) {
             tvMsgContent.setText(contentBean.getText());
+        } else {
+            tvMsgContent.setText("");
         }
         /*
          * 点击item 条跳转

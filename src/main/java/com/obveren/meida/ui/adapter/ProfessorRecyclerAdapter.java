@@ -107,10 +107,12 @@ public class ProfessorRecyclerAdapter extends BaseQuickAdapter<ExpertsBean.ListB
             check.setChecked(true);
             check.setText("已关注");
         }
-        // getTags() must be non-null. When it is empty, setTags is skipped, so a recycled row
-        // keeps the previous expert's tags.
+        // getTags() must be non-null. When it is empty, setTags is skipped and the cloud is
+        // emptied, so a recycled row drops the previous expert's tags.
         if (experts.getTags().size() != 0) {
             tag.setTags(experts.getTags());
+        } else {
+            tag.removeAllViews();
         }
 
     }

@@ -83,6 +83,7 @@ public class QuestioningAdapter extends BaseQuickAdapter<IndexRecBean> {
         tvQuesTitle.setText(listBean.getQuesContent());
         // This is a default value. It is overwritten below for status 0 and status 1.
         tvNumPay.setText(listBean.getaNumHeared() + "人听过");
+        tvNumPay.setVisibility(View.VISIBLE);
 
         final ArrayList<String> images = new ArrayList<>();
         final List<ImageBean> imageBeans = listBean.getImages();
