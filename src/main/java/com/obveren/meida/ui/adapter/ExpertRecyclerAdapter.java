@@ -92,8 +92,8 @@ public class ExpertRecyclerAdapter extends BaseQuickAdapter<ResQuesBean.QuesResu
         }
 
         if (quesResultBean.getStatus()!=null){
-            // The status must be an integer string, or parseInt throws. Only 1 changes the views
-            // here; other values leave them as the recycled row had them.
+            // The status must be an integer string, or parseInt throws. Only 1 shows the answer;
+            // other values show the tag layout and hide the answer and the doctor's details.
             int status = Integer.parseInt(quesResultBean.getStatus());
             //status =1处理完成
             if (status==1){
@@ -111,6 +111,10 @@ public class ExpertRecyclerAdapter extends BaseQuickAdapter<ResQuesBean.QuesResu
                 }else {
                     tvAnswerShortDesc.setText("暂无");
                 }
+            }else {
+                tag_layout.setVisibility(View.VISIBLE);
+                rlIsAnswer.setVisibility(View.GONE);
+                llDoctorInfo.setVisibility(View.GONE);
             }
         }else {
             // A null status shows the tag layout with fixed text and the fav count.

@@ -98,8 +98,8 @@ public class SearchAnswerRecyclerAdapter extends BaseQuickAdapter<IndexRecBean> 
         }else {
             gridView.setVisibility(View.GONE);
         }
-        // Answer fields are written only when isAnswered is 1. An empty name or description shows
-        // 暂无. The getters must not return null here.
+        // Answer fields are filled when isAnswered is 1 and cleared otherwise. An empty name or
+        // description shows 暂无. The getters must not return null here.
         if (quesResultBean.getIsAnswered()==1){
             if (!quesResultBean.getaUserName().equals("")){
                 tvAnswerDoctor.setText(quesResultBean.getaUserName());
@@ -111,6 +111,9 @@ public class SearchAnswerRecyclerAdapter extends BaseQuickAdapter<IndexRecBean> 
             }else {
                 tvAnswerShortDesc.setText("暂无");
             }
+        }else {
+            tvAnswerDoctor.setText("");
+            tvAnswerShortDesc.setText("");
         }
 
 
