@@ -46,7 +46,7 @@ public class CommentRecycleViewAdapter extends BaseQuickAdapter<CommentsBean>{
     private String token;
     private int isShow;
     /**
-     * Views of the last tapped reply, which the request callback updates.
+     * Views of the last tapped reply, which commentSupport hands to its request callback.
      */
     TextView replyNumbers;
     CheckBox commentCheck;
@@ -223,6 +223,11 @@ public class CommentRecycleViewAdapter extends BaseQuickAdapter<CommentsBean>{
      */
     private void commentSupport(final int support , final int postion){
 
+        // The tapped reply's comment and views are kept for the callback, so a later tap does
+        // not move the reply that this answer updates.
+        final CommentsBean commentItem = this.commentItem;
+        final CheckBox commentCheck = this.commentCheck;
+        final TextView replyNumbers = this.replyNumbers;
         CommentSupportParams params = new CommentSupportParams();
         params.set_t(token);
         params.setId(commentItem.getReply().get(postion).getId());
