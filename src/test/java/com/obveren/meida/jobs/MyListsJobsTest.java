@@ -160,6 +160,8 @@ public class MyListsJobsTest {
         assertEquals("李静", MeJobsTest.text(expert, R.id.toolbar_title));
         View row = Ui.rebind(list, list.getChildAt(0), list.getChildAt(1));
         assertEquals(View.GONE, row.findViewById(R.id.iv_verify).getVisibility());
+        ImageView portrait = (ImageView) row.findViewById(R.id.attention_item_portrait);
+        assertEquals(R.mipmap.icon_no_avater, shadowOf(portrait.getDrawable()).getCreatedFromResId());
         list.getAdapter().notifyDataSetChanged();
         scrollsToEnd(list, 11);
     }
