@@ -42,10 +42,12 @@ public class AttentionRecyclerAdapter extends BaseQuickAdapter<UserBean>{
         TextView referral = baseViewHolder.getView(R.id.attention_item_referral);
         ImageView verify = baseViewHolder.getView(R.id.iv_verify);
 
-        // When there is no avatar object, no image load is started and the default avatar is shown.
+        // When there is no avatar object, a load still running for the row is cancelled and the default
+        // avatar is shown.
         if(userBean.getAvatar() != null){
             ImageLoader.getInstance().displayImage(userBean.getAvatar().getS(), portrait,imageOptions);
         }else {
+            ImageLoader.getInstance().cancelDisplayTask(portrait);
             portrait.setImageResource(R.mipmap.icon_no_avater);
         }
         doctor.setText(userBean.getName());
