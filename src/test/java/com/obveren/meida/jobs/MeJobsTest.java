@@ -3,6 +3,7 @@ package com.obveren.meida.jobs;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -36,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import meidaserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J29 the Me tab and J34 its static pages. */
@@ -108,6 +110,19 @@ public class MeJobsTest {
             assertEquals(((Class<?>) rows[i + 1]).getName(),
                     shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void coinAndNoticeRepliesAfterTheScreenTurnedAreDropped() {
+        HomeActivity home = AppSession.logIn("13800000001");
+        AppSession.await("friend flag", () -> SharedPreferencesUtil.getString(home, "friend", "").equals("1"));
+        Ui.whileRepliesWait(() -> {
+            home.tabLayout.getChildAt(3).performClick();
+            AppSession.await("me tab", () -> home.findViewById(R.id.tv_user_name) != null);
+            home.recreate();
+            shadowOf(Looper.getMainLooper()).idle();
+        });
+        assertTrue(home.isDestroyed());
     }
 
     @Test

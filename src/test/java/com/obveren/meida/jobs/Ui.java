@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -16,12 +17,14 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.obveren.meida.AppSession;
 import com.obveren.meida.R;
+import com.obveren.meida.utils.HttpCommonUtils;
 import com.obveren.meida.wxapi.WXPayEntryActivity;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import meidaserver.StubServer;
@@ -129,6 +132,16 @@ final class Ui {
             texts.add(((TextView) ((ViewGroup) row).getChildAt(i)).getText().toString());
         }
         return texts;
+    }
+
+    /** Runs the steps while the server holds back its replies (a slow network), then lets every reply reach the app. */
+    static void whileRepliesWait(Runnable steps) {
+        synchronized (StubServer.class) {
+            steps.run();
+        }
+        AppSession.await("replies", () -> Thread.getAllStackTraces().values().stream().noneMatch(frames -> Arrays.stream(frames)
+                .anyMatch(frame -> frame.getClassName().startsWith(HttpCommonUtils.class.getName() + "$"))));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static String token(Context context) {

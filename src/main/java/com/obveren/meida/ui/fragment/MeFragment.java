@@ -226,7 +226,9 @@ public class MeFragment extends BaseFragment implements View.OnClickListener{
             public void requestSuccess(Object JSON, String action) {
                 MsgDao msgDao=new MsgDao();
                 resMsgBean=msgDao.getResMsgBeans((String) JSON);
-                setIndexBadge(resMsgBean.getCount());
+                if (messageHint != null) {//回复可能在界面销毁、控件解绑之后才到
+                    setIndexBadge(resMsgBean.getCount());
+                }
             }
 
             @Override
@@ -356,7 +358,9 @@ public class MeFragment extends BaseFragment implements View.OnClickListener{
             public void requestSuccess(Object JSON, String action) {
                 QuesDao dao=new QuesDao();
                 currencyResidualData=dao.getCoinResidual((String) JSON);
-                initCurrencyTv();
+                if (currencyTv != null) {//回复可能在界面销毁、控件解绑之后才到
+                    initCurrencyTv();
+                }
 
             }
 
