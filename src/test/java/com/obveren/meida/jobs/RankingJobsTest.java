@@ -2,6 +2,7 @@ package com.obveren.meida.jobs;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -25,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,7 +36,9 @@ import java.util.Collections;
 import meidaserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J13-J16: the experts and questions rankings, an expert's page, a category's questions. */
@@ -88,6 +93,27 @@ public class RankingJobsTest {
         assertNotNull(Ui.find(list, "已关注"));
         Ui.click(list, "已关注");
         AppSession.await("unfollowed", () -> Ui.find(list, "关注TA") != null && Ui.find(list, "0人关注") != null);
+    }
+
+    @Test
+    public void aFollowThatFailsClosesTheLoadingDialog() {
+        RecyclerView list = (RecyclerView) ranking(0).findViewById(R.id.swipe_target);
+        AppSession.await("experts", () -> Ui.find(list, "关注TA") != null);
+        StubServer.stop(); // the network drops
+        Ui.click(list, "关注TA");
+        AppSession.await("failed", () -> "网络连接失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void rankingRepliesAfterTheScreenTurnedAreDropped() {
+        Ui.whileRepliesWait(() -> {
+            ranking(0);
+            Ui.page(home.getSupportFragmentManager().findFragmentByTag("rank").getChildFragmentManager(), R.id.pagers, 1);
+            home.recreate();
+            shadowOf(Looper.getMainLooper()).idle();
+        });
+        assertTrue(home.isDestroyed());
     }
 
     @Test

@@ -54,6 +54,10 @@ public class ClassifyFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // Views are nulled by unbind after onDestroyView, and a reply can arrive after that.
+            if (swipeTarget == null) {
+                return;
+            }
             switch (msg.what){
                 case 0:
                     adapter.setNewData(classifyBean);
@@ -106,6 +110,7 @@ public class ClassifyFragment extends BaseFragment {
             @Override
             public void requestSuccess(Object obj, String action) {
                 classifyBean.clear();
+                adapter.notifyDataSetChanged();
                 QuesDao dao=new QuesDao();
                 classifyBean=dao.getClassifyList((String)obj).getList();
                 // The list is swapped here, but the adapter only receives it when message 0 is
@@ -123,7 +128,7 @@ public class ClassifyFragment extends BaseFragment {
                 showToast(failedMessage);
                 // The error view replaces the list only when nothing has been loaded. Otherwise
                 // the rows stay and only the toast shows.
-                if(classifyBean.size()==0){
+                if(classifyBean.size()==0 && swipeTarget != null){
                     //网络错误
                     swipeTarget.showEmptyView(netWorkView);
                 }

@@ -77,6 +77,10 @@ public class ExpertFragment extends BaseFragment implements CompoundButton.OnChe
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            // Views are nulled by unbind after onDestroyView, and a reply can arrive after that.
+            if (swipeTarget == null) {
+                return;
+            }
             switch (msg.what) {
                 case 1:
                     // An empty first page replaces the list with the no-data view instead of
@@ -201,7 +205,9 @@ public class ExpertFragment extends BaseFragment implements CompoundButton.OnChe
             public void requestFailed(int failedCode, String failedMessage, String action) {
                 // A failed first-page load replaces the progress view with the network-error view
                 // and stops any pull-to-refresh spinner.
-                swipeTarget.showEmptyView(netWorkView);
+                if (swipeTarget != null) {
+                    swipeTarget.showEmptyView(netWorkView);
+                }
                 if (srlRefreshLayout != null) {
                     srlRefreshLayout.setRefreshing(false);
                 }
@@ -334,11 +340,12 @@ public class ExpertFragment extends BaseFragment implements CompoundButton.OnChe
 
             @Override
             public void requestEmpty(String message, String action) {
-
+                DialogManager.dimissDialog();
             }
 
             @Override
             public void requestFailed(int failedCode, String failedMessage, String action) {
+                DialogManager.dimissDialog();
                 showToast(failedMessage);
                 LoggerUtils.d(failedMessage);
             }

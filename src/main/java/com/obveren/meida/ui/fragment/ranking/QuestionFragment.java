@@ -68,6 +68,10 @@ public class QuestionFragment extends BaseFragment implements SwipeRefreshLayout
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            // Views are nulled by unbind after onDestroyView, and a response can arrive after that.
+            if (mRecyclerView == null) {
+                return;
+            }
             switch (msg.what) {
                 case 1:
                     // An empty first page shows the no-data view instead of the list.
@@ -243,7 +247,7 @@ public class QuestionFragment extends BaseFragment implements SwipeRefreshLayout
             public void requestSuccess(Object obj, String action) {
                 // Clears the tag handed over from hot search so it is taken over once; a filter
                 // chosen since then stays when the page becomes visible again.
-                SharedPreferencesUtil.setString(getActivity(), "hot_search", "");
+                SharedPreferencesUtil.setString(HomeActivity.mContext, "hot_search", "");
                 // Views are nulled by unbind after onDestroyView, and a response can arrive after
                 // that.
                 if (refreshLayout != null) {
