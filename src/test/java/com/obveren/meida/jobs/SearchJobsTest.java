@@ -1,5 +1,6 @@
 package com.obveren.meida.jobs;
 
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -64,6 +65,11 @@ public class SearchJobsTest {
             RecyclerView list = results(page);
             AppSession.await("categories", () -> Ui.rows(list, R.id.classify_title).contains("内科"));
         }
+        type(text);
+    }
+
+    /** Types the query and presses enter. */
+    private void type(String text) {
         EditText box = (EditText) search.findViewById(R.id.search_edt);
         box.requestFocus();
         shadowOf(search).setCurrentFocus(box); // where Robolectric keeps the activity's focused view
@@ -87,6 +93,46 @@ public class SearchJobsTest {
         Ui.click(unanswered, LATE);
         String id = AppSession.open(AnswerQuestionActivity.class).getIntent().getStringExtra("ques_id");
         assertEquals(LATE, StubServer.find("questions", id).get("content").getAsString());
+    }
+
+    @Test
+    public void aSearchThatFailsPutsTheEarlierResultsBack() {
+        RecyclerView answered = results(0);
+        RecyclerView unanswered = results(1);
+        enter("心");
+        AppSession.await("results", () -> Ui.rows(answered, R.id.list_title).size() == 2
+                && Ui.rows(unanswered, R.id.list_title).equals(Collections.singletonList(LATE)));
+        StubServer.stop(); // the network drops
+        type("血压");
+        AppSession.await("answered back", () -> Ui.rows(answered, R.id.list_title).size() == 2);
+        AppSession.await("unanswered back", () -> Ui.rows(unanswered, R.id.list_title).equals(Collections.singletonList(LATE)));
+    }
+
+    @Test
+    public void categoryRepliesAfterTheScreenTurnedAreDropped() {
+        Ui.whileRepliesWait(() -> {
+            home.findViewById(R.id.iv_msg_icon).performClick();
+            search = AppSession.open(SearchQuestionActivity.class);
+            results(1);
+            search.recreate();
+            shadowOf(Looper.getMainLooper()).idle();
+        });
+        assertTrue(search.isDestroyed());
+    }
+
+    @Test
+    public void anEmptyNextPageAfterTheScreenTurnedIsDropped() throws Exception {
+        String pressure = "高血压患者早上血压最高，降压药应该什么时候吃？";
+        Ui.addCopies(home, pressure, 1, 9);
+        RecyclerView answered = results(0);
+        enter(pressure);
+        AppSession.await("page 1", () -> Ui.rows(answered, R.id.list_title).contains(pressure + "9"));
+        Ui.whileRepliesWait(() -> {
+            answered.scrollBy(0, 10000);
+            search.recreate();
+            shadowOf(Looper.getMainLooper()).idle();
+        });
+        assertTrue(search.isDestroyed());
     }
 
     @Test

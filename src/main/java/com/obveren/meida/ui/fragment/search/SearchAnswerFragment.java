@@ -74,6 +74,10 @@ public class SearchAnswerFragment extends BaseFragment implements View.OnClickLi
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // Views are nulled by unbind after onDestroyView, and a reply can arrive after that.
+            if (rvSearch == null) {
+                return;
+            }
             switch (msg.what) {
                 case 0:
                     // Swaps the category adapter out for the answer adapter, so the list shows
@@ -150,8 +154,11 @@ public class SearchAnswerFragment extends BaseFragment implements View.OnClickLi
 
             @Override
             public void requestSuccess(Object obj, String action) {
-                rvSearch.setVisibility(View.VISIBLE);
+                if (rvSearch != null) {
+                    rvSearch.setVisibility(View.VISIBLE);
+                }
                 classifyBean.clear();
+                adapter.notifyDataSetChanged();
                 QuesDao dao = new QuesDao();
                 classifyBean = dao.getClassifyList((String) obj).getList();
                 mHandler.sendEmptyMessage(3);
@@ -162,7 +169,7 @@ public class SearchAnswerFragment extends BaseFragment implements View.OnClickLi
             public void requestFailed(int failedCode, String failedMessage, String action) {
                 showToast(failedMessage);
                 // The network error view appears only when there are no categories to show.
-                if (classifyBean.size() == 0) {
+                if (classifyBean.size() == 0 && rvSearch != null) {
                     rvSearch.showEmptyView(netWorkView);
                 }
             }
@@ -206,11 +213,13 @@ public class SearchAnswerFragment extends BaseFragment implements View.OnClickLi
 
             @Override
             public void requestFailed(int failedCode, String failedMessage, String action) {
-                // Earlier results stay in place on failure; the error view appears only when none
+                // Earlier results are put back on failure; the error view appears only when none
                 // were shown.
-                if(mTempLists.size() == 0){
+                if(mTempLists.size() == 0 && rvSearch != null){
                     rvSearch.showEmptyView(netWorkView);
 
+                } else if (rvSearch != null) {
+                    rvSearch.setAdapter(answerRecyclerAdapter);
                 }
                 LoggerUtils.e(failedMessage+":"+failedCode);
             }
@@ -302,7 +311,9 @@ public class SearchAnswerFragment extends BaseFragment implements View.OnClickLi
 
                 if (mQempLists.size() == 0) {
                     // An empty page ends loading, and page stays unchanged.
-                    rvSearch.setDataEnd();
+                    if (rvSearch != null) {
+                        rvSearch.setDataEnd();
+                    }
                 } else {
                     mHandler.sendEmptyMessage(1);
                     page++;
@@ -317,8 +328,10 @@ public class SearchAnswerFragment extends BaseFragment implements View.OnClickLi
             @Override
             public void requestFailed(int failedCode, String failedMessage, String action) {
 
-                // A failure only logs. page is unchanged, so a reload asks for the same page
-                // again.
+                // page is unchanged, so the next load-more asks for the same page again.
+                if (rvSearch != null) {
+                    rvSearch.onRefreshComplete();
+                }
                 LoggerUtils.e(failedMessage+":"+failedCode);
             }
         });

@@ -84,6 +84,10 @@ public class SearchQuestionFragment extends BaseFragment implements View.OnClick
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // Views are nulled by unbind after onDestroyView, and a reply can arrive after that.
+            if (rvSearch == null) {
+                return;
+            }
             switch (msg.what){
                 case 0:
                     // The adapter is set again because the category load may have put the category
@@ -126,7 +130,8 @@ public class SearchQuestionFragment extends BaseFragment implements View.OnClick
         super.onViewCreated(view, savedInstanceState);
         initView();
 
-        // Registers at most once per instance. The action must match what senders broadcast.
+        // Registers at most once per view; onDestroyView unregisters it and nulls the field. The
+        // action must match what senders broadcast.
         if(myReceive == null){
             myReceive = new SearchReceive();
             IntentFilter intentFilter = new IntentFilter();
@@ -156,8 +161,11 @@ public class SearchQuestionFragment extends BaseFragment implements View.OnClick
         HttpCommonUtils.httpPut(HomeActivity.mContext, "category/index", params, "分类列表", new HttpDoneListener() {
             @Override
             public void requestSuccess(Object obj,String action) {
-                rvSearch.setVisibility(View.VISIBLE);
+                if (rvSearch != null) {
+                    rvSearch.setVisibility(View.VISIBLE);
+                }
                 classifyBean.clear();
+                adapter.notifyDataSetChanged();
                 QuesDao dao = new QuesDao();
                 // Replaces the list reference. Message 3 passes the new list to the adapter with
                 // setNewData.
@@ -174,7 +182,7 @@ public class SearchQuestionFragment extends BaseFragment implements View.OnClick
             public void requestFailed(int failedCode, String failedMessage,String action) {
                 showToast(failedMessage);
                 // The network error view appears only when there is nothing else to show.
-                if (classifyBean.size()==0) {
+                if (classifyBean.size()==0 && rvSearch != null) {
                     rvSearch.showEmptyView(netWorkView);
                 }
             }
@@ -260,7 +268,9 @@ public class SearchQuestionFragment extends BaseFragment implements View.OnClick
                 mTuesLists = askBean.getList();
                 // An empty page marks the end of the data. The page number is not advanced.
                 if (mTuesLists.size() == 0) {
-                    rvSearch.setDataEnd();
+                    if (rvSearch != null) {
+                        rvSearch.setDataEnd();
+                    }
                 }else{
                     mHandler.sendEmptyMessage(1);
                     // For example, after the first search page loads, page is 2, so the next
@@ -276,6 +286,10 @@ public class SearchQuestionFragment extends BaseFragment implements View.OnClick
 
             @Override
             public void requestFailed(int failedCode, String failedMessage,String action) {
+                // page is unchanged, so the next load-more asks for the same page again.
+                if (rvSearch != null) {
+                    rvSearch.onRefreshComplete();
+                }
                 LoggerUtils.e(failedMessage+":"+failedCode);
             }
         });
@@ -302,6 +316,7 @@ public class SearchQuestionFragment extends BaseFragment implements View.OnClick
             public void requestSuccess(Object obj,String action) {
                 DialogManager.dimissDialog();
                 mQuesLists.clear();
+                SearchQuestionadapter.notifyDataSetChanged();
                 AskDao askDao = new AskDao();
                 ResAskListsBean askBean = askDao.getAskLlistsWithoutAnswer((String) obj);
                 // The list reference is replaced, so message 0 hands the new list to the adapter.
@@ -322,10 +337,12 @@ public class SearchQuestionFragment extends BaseFragment implements View.OnClick
             @Override
             public void requestFailed(int failedCode, String failedMessage,String action) {
                 DialogManager.dimissDialog();
-                // On failure the previous results are kept, and the error view appears only if
+                // On failure the previous results are put back, and the error view appears only if
                 // there were none.
-                if (mQuesLists.size()==0) {
+                if (mQuesLists.size()==0 && rvSearch != null) {
                     rvSearch.showEmptyView(netWorkView);
+                } else if (rvSearch != null) {
+                    rvSearch.setAdapter(SearchQuestionadapter);
                 }
                         LoggerUtils.e(failedMessage+":"+failedCode);
             }
@@ -362,6 +379,7 @@ public class SearchQuestionFragment extends BaseFragment implements View.OnClick
         if(myReceive != null){
 
             getActivity().unregisterReceiver(myReceive);
+            myReceive = null;
         }
     }
 
