@@ -9,6 +9,7 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -224,6 +225,18 @@ public class AskingJobsTest {
     // ---------------------------------------------------------------- steps
 
     /** Logs in and taps the 提问 tab; returns its list once page 1 has arrived. */
+    @Test
+    public void listReplyAfterTheScreenTurnedIsDropped() {
+        home = AppSession.logIn("13800000001");
+        Ui.whileRepliesWait(() -> {
+            home.tabLayout.getChildAt(1).performClick();
+            AppSession.await("ask tab", () -> home.findViewById(R.id.asking_recycler) != null);
+            home.recreate();
+            shadowOf(Looper.getMainLooper()).idle();
+        });
+        assertTrue(home.isDestroyed());
+    }
+
     private RecyclerView askTab(String tel) {
         home = AppSession.logIn(tel);
         home.tabLayout.getChildAt(1).performClick();

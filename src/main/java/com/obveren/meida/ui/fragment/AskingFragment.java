@@ -133,6 +133,9 @@ public class AskingFragment extends BaseFragment implements RadioGroup.OnChecked
                     }
                     break;
                 case 3://获取提问列表
+                    if (askingRecycler == null) {//界面已销毁
+                        break;
+                    }
                     adapter.setNewData(mResAskBeans);
                     askingRecycler.setAdapter(adapter);
                     if (totalPage <= currentPage) {
@@ -140,6 +143,9 @@ public class AskingFragment extends BaseFragment implements RadioGroup.OnChecked
                     }
                     break;
                 case 4:
+                    if (askingRecycler == null) {//界面已销毁
+                        break;
+                    }
                     if (hasMore) {
                         askingRecycler.onRefreshComplete();
                         adapter.addData(mTempLists);
@@ -654,7 +660,9 @@ public class AskingFragment extends BaseFragment implements RadioGroup.OnChecked
 
             @Override
             public void requestFailed(int failedCode, String failedMessage, String action) {
-                refreshLayout.setRefreshing(false);
+                if (refreshLayout != null) {
+                    refreshLayout.setRefreshing(false);
+                }
                 showToast(failedMessage);
             }
         });
