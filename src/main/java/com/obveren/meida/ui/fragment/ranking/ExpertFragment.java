@@ -312,10 +312,9 @@ public class ExpertFragment extends BaseFragment implements CompoundButton.OnChe
                     expertsBean.get(position).setIs_follow("1");
                     expertsBean.get(position).setNum_of_flw((flwNumber + 1) + "");
 
-                    // The visible row is updated in place. findViewHolderForAdapterPosition
-                    // returns null when the row is not laid out, and then only the list entry
-                    // changes.
-                    BaseViewHolder viewHolder = (BaseViewHolder) swipeTarget.findViewHolderForAdapterPosition(position);
+                    // The visible row is updated in place. There is no holder when the row is
+                    // not laid out or the view is gone, and then only the list entry changes.
+                    BaseViewHolder viewHolder = swipeTarget == null ? null : (BaseViewHolder) swipeTarget.findViewHolderForAdapterPosition(position);
                     if (viewHolder != null) {
                         TextView t = (TextView) viewHolder.itemView.findViewById(R.id.attention_item_concern);
                         String concernString = getActivity().getResources().getString(R.string.number_concern);
@@ -329,7 +328,7 @@ public class ExpertFragment extends BaseFragment implements CompoundButton.OnChe
                     expertsBean.get(position).setIs_follow("0");
                     expertsBean.get(position).setNum_of_flw((flwNumber - 1) + "");
 
-                    BaseViewHolder viewHolder = (BaseViewHolder) swipeTarget.findViewHolderForAdapterPosition(position);
+                    BaseViewHolder viewHolder = swipeTarget == null ? null : (BaseViewHolder) swipeTarget.findViewHolderForAdapterPosition(position);
                     if (viewHolder != null) {
                         TextView t = (TextView) viewHolder.itemView.findViewById(R.id.attention_item_concern);
                         String concernString = getActivity().getResources().getString(R.string.number_concern);
