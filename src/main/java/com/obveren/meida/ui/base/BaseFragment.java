@@ -46,7 +46,10 @@ public class BaseFragment extends Fragment {
     }
 
     protected void showToast(String toast ){
-        Toast.makeText(getActivity(),toast,Toast.LENGTH_SHORT).show();
+        // A reply that arrives after the fragment left its activity shows no toast.
+        if (getActivity() != null) {
+            Toast.makeText(getActivity(),toast,Toast.LENGTH_SHORT).show();
+        }
     }
 
 
