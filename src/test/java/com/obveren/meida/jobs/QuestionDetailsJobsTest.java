@@ -176,6 +176,7 @@ public class QuestionDetailsJobsTest {
             details.findViewById(R.id.answer_voice).performClick();
             assertTrue(((View) details.findViewById(R.id.answer_voice_iv)).getBackground() instanceof AnimationDrawable);
             assertEquals(before, ShadowDialog.getLatestDialog());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the answer loads and plays to its end
         }
     }
 
