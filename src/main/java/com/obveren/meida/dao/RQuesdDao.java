@@ -25,7 +25,7 @@ public class RQuesdDao {
     public IndexListBean getIndexListData(String tem) {
         // Every JSON null value becomes "-" before parsing; the letters null inside string values
         // are left as they are.
-        String jsonStr = tem.replaceAll("(?<=[:,\\[])\\s*null(?=\\s*[,}\\]])", "\"-\"");
+        String jsonStr = JsonUtils.nullValuesAsDash(tem);
         JSONObject jsonObject = JsonUtils.getJsonObject(jsonStr);
         IndexListBean listBeans = new IndexListBean();
         List<IndexRecBean> listBeen = getIndexRecBeans(jsonStr);
@@ -188,7 +188,7 @@ public class RQuesdDao {
     public ResUDBean getUserDataLists(String result) {
         // JSON null values are replaced here, so the second replacement in getUserLists finds
         // nothing left to change.
-        JSONObject obj = (JSONObject) JsonUtils.getJsonObject(result.replaceAll("(?<=[:,\\[])\\s*null(?=\\s*[,}\\]])", "\"-\""));
+        JSONObject obj = (JSONObject) JsonUtils.getJsonObject(JsonUtils.nullValuesAsDash(result));
         assert obj != null;
         String objStr = obj.optString("list");
         ResUDBean udBean=new ResUDBean();
@@ -286,7 +286,7 @@ public class RQuesdDao {
      * QuesDao is shared across all items.
      */
     private List<IndexRecBean> getUserLists(String result) {
-        String jsonStr = result.replaceAll("(?<=[:,\\[])\\s*null(?=\\s*[,}\\]])", "\"-\"");
+        String jsonStr = JsonUtils.nullValuesAsDash(result);
         List<IndexRecBean> indexRecBeans = new ArrayList<>();
 
         //解析list数据

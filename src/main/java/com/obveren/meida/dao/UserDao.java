@@ -138,7 +138,7 @@ public class UserDao {
     public List<UserBean> getUserBeans(String userStr) {
         // Every JSON null value becomes the text "-", so no element reaches getUserInfo with a
         // JSON null. The letters null inside string values are left as they are.
-        String replace = userStr.replaceAll("(?<=[:,\\[])\\s*null(?=\\s*[,}\\]])", "\"-\"");
+        String replace = JsonUtils.nullValuesAsDash(userStr);
         List<UserBean> userBeans = new ArrayList<>();
         // A JSONException stops the loop and returns the users parsed before it. A
         // NumberFormatException from getUserInfo is not caught here.

@@ -30,6 +30,14 @@ public class JsonUtils {
     }
 
     /**
+     * json with every JSON null value written as the text "-"; the letters null inside string
+     * values are left as they are.
+     */
+    public static String nullValuesAsDash(String json) {
+        return json.replaceAll("(?<=[:,\\[])\\s*null(?=\\s*[,}\\]])", "\"-\"");
+    }
+
+    /**
      * null when json is not an object.
      */
     public static JSONObject getJsonObject(String json) {
