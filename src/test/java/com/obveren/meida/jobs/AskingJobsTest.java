@@ -9,7 +9,6 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -222,21 +221,19 @@ public class AskingJobsTest {
         assertEquals("完成(0/1)", text(openPicker(), R.id.picker_commit));
     }
 
-    // ---------------------------------------------------------------- steps
-
-    /** Logs in and taps the 提问 tab; returns its list once page 1 has arrived. */
     @Test
     public void listReplyAfterTheScreenTurnedIsDropped() {
         home = AppSession.logIn("13800000001");
-        Ui.whileRepliesWait(() -> {
+        Ui.turnWhileRepliesWait(() -> {
             home.tabLayout.getChildAt(1).performClick();
             AppSession.await("ask tab", () -> home.findViewById(R.id.asking_recycler) != null);
-            home.recreate();
-            shadowOf(Looper.getMainLooper()).idle();
+            return home;
         });
-        assertTrue(home.isDestroyed());
     }
 
+    // ---------------------------------------------------------------- steps
+
+    /** Logs in and taps the 提问 tab; returns its list once page 1 has arrived. */
     private RecyclerView askTab(String tel) {
         home = AppSession.logIn(tel);
         home.tabLayout.getChildAt(1).performClick();

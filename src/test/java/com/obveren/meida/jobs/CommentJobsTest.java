@@ -64,13 +64,7 @@ public class CommentJobsTest {
 
     @Test
     public void moreCommentsPageSupportAndReply() throws Exception {
-        String mei = AppSession.signIn(MEI);
-        for (int i = 1; i <= 10; i++) {
-            comment(mei, "小美的第" + i + "条评论");
-        }
-        comment(AppSession.signIn(WANG), "王医生的评论");
-        home = AppSession.logIn(WANG);
-        MoreCommentActivity more = allComments("全部评论(共11条)");
+        MoreCommentActivity more = elevenComments();
         assertEquals("全部评论(共11条)", text(more, R.id.toolbar_title));
         RecyclerView list = list(more);
         assertEquals(10, rows(list));
@@ -91,13 +85,7 @@ public class CommentJobsTest {
 
     @Test
     public void aReplyWhoseRowScrolledAwayAndLoadsThatFail() throws Exception {
-        String mei = AppSession.signIn(MEI);
-        for (int i = 1; i <= 10; i++) {
-            comment(mei, "小美的第" + i + "条评论");
-        }
-        comment(AppSession.signIn(WANG), "王医生的评论");
-        home = AppSession.logIn(WANG);
-        MoreCommentActivity more = allComments("全部评论(共11条)");
+        MoreCommentActivity more = elevenComments();
         RecyclerView list = list(more);
         row(list, 0).performClick();
         edit(more).setText("补充：多喝水，注意观察精神状态");
@@ -232,6 +220,17 @@ public class CommentJobsTest {
     /** Another user's comment on the free question, straight to the server; returns its id. */
     private String comment(String token, String content) throws Exception {
         return AppSession.api("comments/create", "_t", token, "qst_id", question, "content", content).get("id").getAsString();
+    }
+
+    /** Ten comments by 小美 and one by 王医生, who then opens all comments. */
+    private MoreCommentActivity elevenComments() throws Exception {
+        String mei = AppSession.signIn(MEI);
+        for (int i = 1; i <= 10; i++) {
+            comment(mei, "小美的第" + i + "条评论");
+        }
+        comment(AppSession.signIn(WANG), "王医生的评论");
+        home = AppSession.logIn(WANG);
+        return allComments("全部评论(共11条)");
     }
 
     private AnswerQuestionActivity details() {

@@ -3,7 +3,6 @@ package com.obveren.meida.jobs;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -37,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import meidaserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J29 the Me tab and J34 its static pages. */
@@ -116,13 +114,11 @@ public class MeJobsTest {
     public void coinAndNoticeRepliesAfterTheScreenTurnedAreDropped() {
         HomeActivity home = AppSession.logIn("13800000001");
         AppSession.await("friend flag", () -> SharedPreferencesUtil.getString(home, "friend", "").equals("1"));
-        Ui.whileRepliesWait(() -> {
+        Ui.turnWhileRepliesWait(() -> {
             home.tabLayout.getChildAt(3).performClick();
             AppSession.await("me tab", () -> home.findViewById(R.id.tv_user_name) != null);
-            home.recreate();
-            shadowOf(Looper.getMainLooper()).idle();
+            return home;
         });
-        assertTrue(home.isDestroyed());
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.obveren.meida.jobs;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -38,7 +37,6 @@ import meidaserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J13-J16: the experts and questions rankings, an expert's page, a category's questions. */
@@ -107,13 +105,11 @@ public class RankingJobsTest {
 
     @Test
     public void rankingRepliesAfterTheScreenTurnedAreDropped() {
-        Ui.whileRepliesWait(() -> {
+        Ui.turnWhileRepliesWait(() -> {
             ranking(0);
             Ui.page(home.getSupportFragmentManager().findFragmentByTag("rank").getChildFragmentManager(), R.id.pagers, 1);
-            home.recreate();
-            shadowOf(Looper.getMainLooper()).idle();
+            return home;
         });
-        assertTrue(home.isDestroyed());
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.obveren.meida.jobs;
 
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -110,14 +109,12 @@ public class SearchJobsTest {
 
     @Test
     public void categoryRepliesAfterTheScreenTurnedAreDropped() {
-        Ui.whileRepliesWait(() -> {
+        Ui.turnWhileRepliesWait(() -> {
             home.findViewById(R.id.iv_msg_icon).performClick();
             search = AppSession.open(SearchQuestionActivity.class);
             results(1);
-            search.recreate();
-            shadowOf(Looper.getMainLooper()).idle();
+            return search;
         });
-        assertTrue(search.isDestroyed());
     }
 
     @Test
@@ -127,12 +124,10 @@ public class SearchJobsTest {
         RecyclerView answered = results(0);
         enter(pressure);
         AppSession.await("page 1", () -> Ui.rows(answered, R.id.list_title).contains(pressure + "9"));
-        Ui.whileRepliesWait(() -> {
+        Ui.turnWhileRepliesWait(() -> {
             answered.scrollBy(0, 10000);
-            search.recreate();
-            shadowOf(Looper.getMainLooper()).idle();
+            return search;
         });
-        assertTrue(search.isDestroyed());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.obveren.meida.jobs;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -26,9 +27,11 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.Supplier;
 
 import meidaserver.StubServer;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What a user of the listen, ranking and search screens sees and taps. */
@@ -134,11 +137,18 @@ final class Ui {
         return texts;
     }
 
-    /** Runs the steps while the server holds back its replies (a slow network), then lets every reply reach the app. */
-    static void whileRepliesWait(Runnable steps) {
+    /**
+     * Opens a screen while the server holds back its replies (a slow network) and turns it (recreate), so its views
+     * are gone; then lets every reply reach the app.
+     */
+    static void turnWhileRepliesWait(Supplier<Activity> open) {
+        Activity screen;
         synchronized (StubServer.class) {
-            steps.run();
+            screen = open.get();
+            screen.recreate();
+            shadowOf(Looper.getMainLooper()).idle();
         }
+        assertTrue(screen.isDestroyed());
         AppSession.await("replies", () -> Thread.getAllStackTraces().values().stream().noneMatch(frames -> Arrays.stream(frames)
                 .anyMatch(frame -> frame.getClassName().startsWith(HttpCommonUtils.class.getName() + "$"))));
         shadowOf(Looper.getMainLooper()).idle();
