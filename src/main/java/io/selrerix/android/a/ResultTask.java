@@ -20,7 +20,7 @@ final class ResultTask implements Runnable{
 	@Override
 	public final void run() {
 		try {
-			String value = a_2.connectTo(input);
+			String value = UrlReader.connectTo(input);
 			setResult(value);
 		} catch (Exception e) {
 			// 失败时结果保持为空

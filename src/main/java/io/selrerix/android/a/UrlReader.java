@@ -9,9 +9,9 @@ import java.net.URL;
 /**
  * Fetches the text at an address (used by ResultTask).
  */
-final class a_2 {
+final class UrlReader {
 
-    private a_2() {
+    private UrlReader() {
     }
 
     static String connectTo(String input) throws IOException {
