@@ -20,8 +20,7 @@ final class ResultTask implements Runnable{
 	@Override
 	public final void run() {
 		try {
-			String value = UrlReader.connectTo(input);
-			setResult(value);
+			setResult(UrlReader.connectTo(input));
 		} catch (Exception e) {
 			// 失败时结果保持为空
 		}
