@@ -20,9 +20,9 @@ public class MyPushService extends Service{
         pushThread = new PushThread();
         pushThread.start();
         Log.e("重启服务成功！","");
-        // 1 is START_STICKY: if the process is killed, the system recreates the service and calls
-        // this again with a null intent.
-        return 1;
+        // If the process is killed, the system recreates the service and calls this again with a
+        // null intent.
+        return START_STICKY;
     }
 
     @Nullable
