@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import com.tencent.mm.sdk.constants.ConstantsAPI;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
@@ -47,18 +48,18 @@ public class WXEntryActivity extends BaseActivity implements
             case -4:
                 finish();
                 break;
-            case -2:
+            case BaseResp.ErrCode.ERR_USER_CANCEL:
                 Toast.makeText(this,"取消操作",Toast.LENGTH_SHORT).show();
                 finish();
                 break;
-            case 0:
+            case BaseResp.ErrCode.ERR_OK:
                 if (resp.getType() == 3) {
                     Toast.makeText(this,"分享成功",Toast.LENGTH_SHORT).show();
                 }
                 //"errCode": 0, // 用户同意
-                if (resp.getType() == 1) {// 获取code
+                if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {// 获取code
                     LoggerUtils.e("微信授权登录返回的状态值：0");
-                    // The cast assumes a type 1 reply is a SendAuth.Resp.
+                    // The cast assumes a COMMAND_SENDAUTH reply is a SendAuth.Resp.
                     final SendAuth.Resp r = (SendAuth.Resp) resp;
                     String code = r.code;
                     Intent intent = new Intent("com.obveren.WXLOGIN_INTENT");
