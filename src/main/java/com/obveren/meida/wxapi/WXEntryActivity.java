@@ -60,8 +60,7 @@ public class WXEntryActivity extends BaseActivity implements
                 if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {// 获取code
                     LoggerUtils.e("微信授权登录返回的状态值：0");
                     // The cast assumes a COMMAND_SENDAUTH reply is a SendAuth.Resp.
-                    final SendAuth.Resp r = (SendAuth.Resp) resp;
-                    String code = r.code;
+                    String code = ((SendAuth.Resp) resp).code;
                     Intent intent = new Intent("com.obveren.WXLOGIN_INTENT");
                     // Limits the broadcast to receivers in this app, so the login code is not
                     // delivered to other apps.
