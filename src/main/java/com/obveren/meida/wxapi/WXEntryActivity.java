@@ -26,8 +26,8 @@ public class WXEntryActivity extends BaseActivity implements
      */
     public static int fromActivity;
 
-    protected void handleIntent(Intent paramIntent) {
-        api.handleIntent(paramIntent, this);
+    protected void handleIntent(Intent intent) {
+        api.handleIntent(intent, this);
     }
 
     @Override
