@@ -36,8 +36,7 @@ public class MyApplication extends LitePalApplication {
 		// The last argument, false, turns Bugly debug mode off.
 		CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
 		// 设置未捕获异常捕获器
-		CrachHandler crachHandler = CrachHandler.getCrachHandlerInstance();
-		crachHandler.init(getApplicationContext());
+		CrachHandler.getCrachHandlerInstance().init(getApplicationContext());
 
 		// Creates the project folder before the cache path under it is built, so the image disk
 		// cache has a parent directory.
