@@ -123,8 +123,7 @@ public class DateUtils {
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd");
 			// Only this branch pins GMT+08:00; the other branches use the default zone.
 			sdf.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
-			String ssStr = sdf.format(startDate);
-			s = ssStr;
+			s = sdf.format(startDate);
 		}
 		return s;
 	}
