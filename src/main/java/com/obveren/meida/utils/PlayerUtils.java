@@ -112,7 +112,7 @@ public class PlayerUtils implements MediaPlayer.OnBufferingUpdateListener, Media
 
     // 音频播放完毕的事件处理
     @Override
-    public void onCompletion(MediaPlayer arg0) {
+    public void onCompletion(MediaPlayer mp) {
         stopAnimation();
 
         Log.e("mediaPlayer", "onCompletion");
@@ -120,7 +120,7 @@ public class PlayerUtils implements MediaPlayer.OnBufferingUpdateListener, Media
 
     // 音频缓冲的事件处理
     @Override
-    public void onBufferingUpdate(MediaPlayer arg0, int bufferingProgress) {
+    public void onBufferingUpdate(MediaPlayer mp, int bufferingProgress) {
 
     }
 
