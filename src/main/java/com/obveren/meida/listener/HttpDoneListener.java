@@ -12,7 +12,7 @@ public interface HttpDoneListener {
      * Both listeners in ClassifyDetailsActivity leave this empty, so an empty result there changes
      * nothing on screen.
      */
-    public void requestEmpty(String s,String tag);
+    public void requestEmpty(String msg,String tag);
     /**接口返回错误信息*/
     public void requestFailed(int flag, String failMsg, String tag);
 }
