@@ -20,14 +20,14 @@ public class DelectCommentPopup extends PopupWindow{
     private View mMenuView;
     private OnDelectCommentClick delectCommentClick;
     private TextView btn_cancel;
-    private TextView btn_select;
+    private TextView btn_delete;
 
     public DelectCommentPopup(Activity context) {
         super(context);
         LayoutInflater inflater = LayoutInflater.from(context);
         mMenuView = inflater.inflate(R.layout.delect_comment_dialog,null);
         btn_cancel = (TextView) mMenuView.findViewById(R.id.cancel_comment);
-        btn_select = (TextView) mMenuView.findViewById(R.id.delete_comment);
+        btn_delete = (TextView) mMenuView.findViewById(R.id.delete_comment);
         // Call setDelectCommentClick before the popup is shown, because both buttons call the
         // listener without a null check.
         btn_cancel.setOnClickListener(new View.OnClickListener(){
@@ -36,7 +36,7 @@ public class DelectCommentPopup extends PopupWindow{
                 delectCommentClick.doCancel();
             }
         });
-        btn_select.setOnClickListener(new View.OnClickListener(){
+        btn_delete.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view) {
                 delectCommentClick.doConfirm();
