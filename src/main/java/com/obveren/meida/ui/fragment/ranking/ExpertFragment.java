@@ -254,7 +254,7 @@ public class ExpertFragment extends BaseFragment implements CompoundButton.OnChe
                 intent.putExtra("user_id", expertsBean.get(position).getId());
                 intent.putExtra("user_name", expertsBean.get(position).getName());
 
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, REFRESH_CODE);
             }
         });
         adapter.setOnRecyclerViewItemChildClickListener(new BaseQuickAdapter.OnRecyclerViewItemChildClickListener() {
@@ -434,7 +434,7 @@ public class ExpertFragment extends BaseFragment implements CompoundButton.OnChe
         switch (requestCode) {
             // Request code 1 matches the one used when opening the expert detail screen. Any
             // result reloads page 1, so follow changes made there show up.
-            case 1:
+            case REFRESH_CODE:
                 initRecycleData(savant);
                 break;
         }
