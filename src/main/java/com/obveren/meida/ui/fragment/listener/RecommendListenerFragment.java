@@ -197,7 +197,7 @@ public class RecommendListenerFragment extends BaseFragment implements SwipeRefr
         List<View> views = new ArrayList<>();
         for (final BannerBean banner : banners) {
             ImageView imageView = new ImageView(bannerView.getContext());
-            imageView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             if (banner.getImages() != null) {
                 ImageLoader.getInstance().displayImage(banner.getImages().getM(), imageView);
