@@ -68,7 +68,7 @@ public class SearchQuestionFragment extends BaseFragment implements View.OnClick
      * Holds only the most recent extra page of results, which message 1 appends to the search
      * adapter.
      */
-    private List<ResAskListsBean.ResAskBean> mTuesLists = new ArrayList<>();
+    private List<ResAskListsBean.ResAskBean> mTempLists = new ArrayList<>();
     private List<ClassifyListBean.ListBean> classifyBean = new ArrayList<>();
     private View rootView;
     private Button notStroll;
@@ -96,7 +96,7 @@ public class SearchQuestionFragment extends BaseFragment implements View.OnClick
                     rvSearch.setAdapter(SearchQuestionadapter);
                     break;
                 case 1:
-                    SearchQuestionadapter.addData(mTuesLists);
+                    SearchQuestionadapter.addData(mTempLists);
                     rvSearch.onRefreshComplete();
                     break;
                 case 2:
@@ -265,9 +265,9 @@ public class SearchQuestionFragment extends BaseFragment implements View.OnClick
             public void requestSuccess(Object obj,String action) {
                 AskDao askDao = new AskDao();
                 ResAskListsBean askBean = askDao.getAskLlistsWithoutAnswer((String) obj);
-                mTuesLists = askBean.getList();
+                mTempLists = askBean.getList();
                 // An empty page marks the end of the data. The page number is not advanced.
-                if (mTuesLists.size() == 0) {
+                if (mTempLists.size() == 0) {
                     if (rvSearch != null) {
                         rvSearch.setDataEnd();
                     }
