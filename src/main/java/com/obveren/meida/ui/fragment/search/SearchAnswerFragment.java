@@ -52,8 +52,8 @@ public class SearchAnswerFragment extends BaseFragment implements View.OnClickLi
     @Bind(R.id.rv_search)
     LoadMoreRecylerView rvSearch;
     private SearchAnswerRecyclerAdapter answerRecyclerAdapter;
+    private List<IndexRecBean> mQuesLists = new ArrayList<>();
     private List<IndexRecBean> mTempLists = new ArrayList<>();
-    private List<IndexRecBean> mQempLists = new ArrayList<>();
     private int page = 1;
     private View contentView;
     private View netWorkView;
@@ -82,12 +82,12 @@ public class SearchAnswerFragment extends BaseFragment implements View.OnClickLi
                 case 0:
                     // Swaps the category adapter out for the answer adapter, so the list shows
                     // search results from here on.
-                    answerRecyclerAdapter.setNewData(mTempLists);
+                    answerRecyclerAdapter.setNewData(mQuesLists);
                     rvSearch.setAdapter(answerRecyclerAdapter);
 
                     break;
                 case 1:
-                    answerRecyclerAdapter.addData(mQempLists);
+                    answerRecyclerAdapter.addData(mTempLists);
                     rvSearch.onRefreshComplete();
 
                     break;
@@ -194,9 +194,9 @@ public class SearchAnswerFragment extends BaseFragment implements View.OnClickLi
             public void requestSuccess(Object obj, String action) {
                 RQuesdDao rQuesdDao = new RQuesdDao();
                 //浏览数据
-                mTempLists = rQuesdDao.getIndexRecBeans((String) obj);
+                mQuesLists = rQuesdDao.getIndexRecBeans((String) obj);
 
-                if (mTempLists.size() == 0) {
+                if (mQuesLists.size() == 0) {
                     mHandler.sendEmptyMessage(2);
                 } else {
                     mHandler.sendEmptyMessage(0);
@@ -215,7 +215,7 @@ public class SearchAnswerFragment extends BaseFragment implements View.OnClickLi
             public void requestFailed(int failedCode, String failedMessage, String action) {
                 // Earlier results are put back on failure; the error view appears only when none
                 // were shown.
-                if(mTempLists.size() == 0 && rvSearch != null){
+                if(mQuesLists.size() == 0 && rvSearch != null){
                     rvSearch.showEmptyView(netWorkView);
 
                 } else if (rvSearch != null) {
@@ -240,7 +240,7 @@ public class SearchAnswerFragment extends BaseFragment implements View.OnClickLi
         imm.hideSoftInputFromWindow(searchEdt.getWindowToken(),0);
 
         rvSearch.setLayoutManager(new LinearLayoutManager(getActivity()));
-        answerRecyclerAdapter = new SearchAnswerRecyclerAdapter(getActivity(),R.layout.search_answer_item,mTempLists);
+        answerRecyclerAdapter = new SearchAnswerRecyclerAdapter(getActivity(),R.layout.search_answer_item,mQuesLists);
         adapter = new ClassifyListRecyclerAdapter(getActivity(),R.layout.classify_item,classifyBean);
         // The list starts on the category adapter; the answer adapter replaces it when the first
         // search result arrives.
@@ -269,7 +269,7 @@ public class SearchAnswerFragment extends BaseFragment implements View.OnClickLi
             @Override
             public void onItemClick(View view, int position) {
                 Intent in = new Intent(HomeActivity.mContext,AnswerQuestionActivity.class);
-                in.putExtra("ques_id",mTempLists.get(position).getQuesId());
+                in.putExtra("ques_id",mQuesLists.get(position).getQuesId());
                 startActivity(in);
             }
         });
@@ -307,9 +307,9 @@ public class SearchAnswerFragment extends BaseFragment implements View.OnClickLi
             public void requestSuccess(Object obj, String action) {
                 RQuesdDao rQuesdDao = new RQuesdDao();
                 //浏览数据
-                mQempLists = rQuesdDao.getIndexRecBeans((String) obj);
+                mTempLists = rQuesdDao.getIndexRecBeans((String) obj);
 
-                if (mQempLists.size() == 0) {
+                if (mTempLists.size() == 0) {
                     // An empty page ends loading, and page stays unchanged.
                     if (rvSearch != null) {
                         rvSearch.setDataEnd();
