@@ -243,9 +243,9 @@ public class MeFragment extends BaseFragment implements View.OnClickListener{
         });
     }
 
-    private void setIndexBadge(String bean) {
-        if(bean!=null){
-            int amoutCount=Integer.parseInt(bean);
+    private void setIndexBadge(String count) {
+        if(count!=null){
+            int amoutCount=Integer.parseInt(count);
             if (amoutCount == 0) {
                 messageHint.setVisibility(View.GONE);
             } else {
