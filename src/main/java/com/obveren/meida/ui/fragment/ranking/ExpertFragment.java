@@ -316,9 +316,9 @@ public class ExpertFragment extends BaseFragment implements CompoundButton.OnChe
                     // not laid out or the view is gone, and then only the list entry changes.
                     BaseViewHolder viewHolder = swipeTarget == null ? null : (BaseViewHolder) swipeTarget.findViewHolderForAdapterPosition(position);
                     if (viewHolder != null) {
-                        TextView t = (TextView) viewHolder.itemView.findViewById(R.id.attention_item_concern);
+                        TextView concernTv = (TextView) viewHolder.itemView.findViewById(R.id.attention_item_concern);
                         String concernString = getActivity().getResources().getString(R.string.number_concern);
-                        t.setText(String.format(concernString, expertsBean.get(position).getNum_of_flw()));
+                        concernTv.setText(String.format(concernString, expertsBean.get(position).getNum_of_flw()));
                     }
                 }
                 if (state == 0) {
@@ -330,9 +330,9 @@ public class ExpertFragment extends BaseFragment implements CompoundButton.OnChe
 
                     BaseViewHolder viewHolder = swipeTarget == null ? null : (BaseViewHolder) swipeTarget.findViewHolderForAdapterPosition(position);
                     if (viewHolder != null) {
-                        TextView t = (TextView) viewHolder.itemView.findViewById(R.id.attention_item_concern);
+                        TextView concernTv = (TextView) viewHolder.itemView.findViewById(R.id.attention_item_concern);
                         String concernString = getActivity().getResources().getString(R.string.number_concern);
-                        t.setText(String.format(concernString, expertsBean.get(position).getNum_of_flw()));
+                        concernTv.setText(String.format(concernString, expertsBean.get(position).getNum_of_flw()));
                     }
                 }
             }
