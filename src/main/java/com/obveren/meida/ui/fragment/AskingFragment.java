@@ -470,19 +470,19 @@ public class AskingFragment extends BaseFragment implements RadioGroup.OnChecked
         });
     }
 
-    private void uplodaImage(final List<byte[]> imageBeans, final int index) {
-        if (index < imageBeans.size()) {
-            final byte[] s = imageBeans.get(index);
+    private void uplodaImage(final List<byte[]> images, final int index) {
+        if (index < images.size()) {
+            final byte[] image = images.get(index);
             UploadImageBean uploadImage = new UploadImageBean();
             uploadImage.set_t(getToken());
-            uploadImage.setImage(s);
+            uploadImage.setImage(image);
             HttpCommonUtils.httpPut(HomeActivity.mContext, "question/uploadimage", uploadImage, "上传图片", new HttpDoneListener() {
                 @Override
                 public void requestSuccess(Object obj, String action) {
                     AskDao askDao = new AskDao();
                     ImageBean imageBean = askDao.getUploadImageBean((String) obj);
                     paramsImageBean.add(imageBean);
-                    uplodaImage(imageBeans, index + 1);
+                    uplodaImage(images, index + 1);
                 }
 
                 @Override
