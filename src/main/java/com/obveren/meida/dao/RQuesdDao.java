@@ -76,7 +76,7 @@ public class RQuesdDao {
                 List<String> tags = new ArrayList<>();
                 for (int i = 0; i < tagsArray.length(); i++) {
                     try {
-                        tags.add((String) tagsArray.get(i).toString());
+                        tags.add(tagsArray.get(i).toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -188,7 +188,7 @@ public class RQuesdDao {
     public ResUDBean getUserDataLists(String result) {
         // JSON null values are replaced here, so the second replacement in getUserLists finds
         // nothing left to change.
-        JSONObject obj = (JSONObject) JsonUtils.getJsonObject(JsonUtils.nullValuesAsDash(result));
+        JSONObject obj = JsonUtils.getJsonObject(JsonUtils.nullValuesAsDash(result));
         assert obj != null;
         String objStr = obj.optString("list");
         ResUDBean udBean=new ResUDBean();
@@ -302,7 +302,7 @@ public class RQuesdDao {
                 List<String> tags = new ArrayList<>();
                 for (int i = 0; i < tagsArray.length(); i++) {
                     try {
-                        tags.add((String) tagsArray.get(i).toString());
+                        tags.add(tagsArray.get(i).toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
