@@ -95,9 +95,9 @@ public class RQuesdDao {
             }
 
             if (objectMap.get("num_of_listen") instanceof String) {
-                int numofFav = "-".equals(objectMap.get("num_of_listen")) ? 0 : Integer
+                int numOfListen = "-".equals(objectMap.get("num_of_listen")) ? 0 : Integer
                     .parseInt((String) objectMap.get("num_of_listen"));
-                data.setNum_of_listen(numofFav);
+                data.setNum_of_listen(numOfListen);
             } else if (objectMap.get("num_of_listen") instanceof Integer) {
                 data.setNum_of_listen((Integer) objectMap.get("num_of_listen"));
             }
