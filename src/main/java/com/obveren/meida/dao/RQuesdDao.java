@@ -22,35 +22,35 @@ import org.json.JSONObject;
  */
 public class RQuesdDao {
 
-    public IndexListBean getIndexListData(String tem) {
+    public IndexListBean getIndexListData(String result) {
         // Every JSON null value becomes "-" before parsing; the letters null inside string values
         // are left as they are.
-        String jsonStr = JsonUtils.nullValuesAsDash(tem);
+        String jsonStr = JsonUtils.nullValuesAsDash(result);
         JSONObject jsonObject = JsonUtils.getJsonObject(jsonStr);
-        IndexListBean listBeans = new IndexListBean();
+        IndexListBean indexListBean = new IndexListBean();
         List<IndexRecBean> listBeen = getIndexRecBeans(jsonStr);
-        listBeans.setList(listBeen);
+        indexListBean.setList(listBeen);
 
         // optString returns "" for a missing key, so an absent or empty banner leaves the banner
         // list null.
         if (jsonObject.optString("banner") == null | jsonObject.optString("banner").equals("")) {
-            listBeans.setBanner(null);
+            indexListBean.setBanner(null);
         } else {
             // getBanner reads the "banners" key from the full response. The "banner" field above
             // only decides whether to look.
             List<BannerBean> bannerBeen = getBanner(jsonStr);
             if (bannerBeen != null) {
-                listBeans.setBanner(bannerBeen);
+                indexListBean.setBanner(bannerBeen);
             }
         }
 
         // "page" arrives as a nested object and is re-parsed from its text.
-        listBeans.setPageBean(getPageBean(jsonObject.optString("page")));
-        listBeans.setEveryday_popup(jsonObject.optString("everyday_popup"));
+        indexListBean.setPageBean(getPageBean(jsonObject.optString("page")));
+        indexListBean.setEveryday_popup(jsonObject.optString("everyday_popup"));
         // A missing everyday_coin becomes 0.
-        listBeans.setEveryday_coin(jsonObject.optInt("everyday_coin"));
-        listBeans.setFriend(jsonObject.optString("friend"));
-        return listBeans;
+        indexListBean.setEveryday_coin(jsonObject.optInt("everyday_coin"));
+        indexListBean.setFriend(jsonObject.optString("friend"));
+        return indexListBean;
     }
 
     /**
