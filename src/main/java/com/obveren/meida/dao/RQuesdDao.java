@@ -28,8 +28,7 @@ public class RQuesdDao {
         String jsonStr = JsonUtils.nullValuesAsDash(result);
         JSONObject jsonObject = JsonUtils.getJsonObject(jsonStr);
         IndexListBean indexListBean = new IndexListBean();
-        List<IndexRecBean> listBeen = getIndexRecBeans(jsonStr);
-        indexListBean.setList(listBeen);
+        indexListBean.setList(getIndexRecBeans(jsonStr));
 
         // optString returns "" for a missing key, so an absent or empty banner leaves the banner
         // list null.
@@ -205,37 +204,29 @@ public class RQuesdDao {
         JSONObject obj = JsonUtils.getJsonObject(objStr);
 
         PageBean pageBean = new PageBean();
-        String strTotal;
         assert obj != null;
         if (!obj.optString("total").matches("\\d+")) {
             pageBean.setTotal(0);
         } else {
-            strTotal = obj.optString("total");
-            pageBean.setTotal(Integer.parseInt(strTotal));
+            pageBean.setTotal(Integer.parseInt(obj.optString("total")));
         }
 
-        String strPageTotal;
         if (!obj.optString("total_page").matches("\\d+")) {
             pageBean.setTotal_page(0);
         } else {
-            strPageTotal = obj.optString("total_page");
-            pageBean.setTotal_page(Integer.parseInt(strPageTotal));
+            pageBean.setTotal_page(Integer.parseInt(obj.optString("total_page")));
         }
 
-        String strpn;
         if (!obj.optString("pn").matches("\\d+")) {
             pageBean.setPn(0);
         } else {
-            strpn = obj.optString("pn");
-            pageBean.setPn(Integer.parseInt(strpn));
+            pageBean.setPn(Integer.parseInt(obj.optString("pn")));
         }
 
-        String strRn;
         if (!obj.optString("rn").matches("\\d+")) {
             pageBean.setRn(0);
         } else {
-            strRn = obj.optString("rn");
-            pageBean.setRn(Integer.parseInt(strRn));
+            pageBean.setRn(Integer.parseInt(obj.optString("rn")));
         }
         return pageBean;
     }
