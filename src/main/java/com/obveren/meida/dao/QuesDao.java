@@ -98,26 +98,26 @@ public class QuesDao {
         // missing, a bean with every field unset is returned, never null.
         JSONObject object = JsonUtils.getJsonObject(result);
         String resultStr = object.optString("list");
-        CommentReplyBean replyBeanList = new CommentReplyBean();
+        CommentReplyBean replyBean = new CommentReplyBean();
         if (resultStr != null && !resultStr.equals("")) {
 
             Map<String, Object> replyMap = JsonUtils.getMapForJson(resultStr);
 
-            replyBeanList.setId((String) replyMap.get("id"));
-            replyBeanList.setCom_id((String) replyMap.get("com_id"));
-            replyBeanList.setContent((String) replyMap.get("content"));
-            replyBeanList.setQst_id((String) replyMap.get("qst_id"));
-            replyBeanList.setUser_id((String) replyMap.get("user_id"));
-            replyBeanList.setCreate_time((String) replyMap.get("create_time"));
-            replyBeanList.setStatus((String) replyMap.get("status"));
-            replyBeanList.setNum_of_support((String) replyMap.get("num_of_support"));
+            replyBean.setId((String) replyMap.get("id"));
+            replyBean.setCom_id((String) replyMap.get("com_id"));
+            replyBean.setContent((String) replyMap.get("content"));
+            replyBean.setQst_id((String) replyMap.get("qst_id"));
+            replyBean.setUser_id((String) replyMap.get("user_id"));
+            replyBean.setCreate_time((String) replyMap.get("create_time"));
+            replyBean.setStatus((String) replyMap.get("status"));
+            replyBean.setNum_of_support((String) replyMap.get("num_of_support"));
             // is_support defaults to "0" when it is missing or empty.
             if (replyMap.get("is_support") != null && !replyMap.get("is_support").equals("")) {
-                replyBeanList.setIs_support((String) replyMap.get("is_support"));
+                replyBean.setIs_support((String) replyMap.get("is_support"));
             } else {
-                replyBeanList.setIs_support("0");
+                replyBean.setIs_support("0");
             }
-            replyBeanList.setTo_user_id((String) replyMap.get("to_user_id"));
+            replyBean.setTo_user_id((String) replyMap.get("to_user_id"));
 
             // user and to_user must both be present, since toString on a missing one throws
             // NullPointerException. Nested values are turned back into JSON text and parsed again.
@@ -141,7 +141,7 @@ public class QuesDao {
                 userBean.setAvatar(relyAvatarBean);
             }
 
-            replyBeanList.setUser(userBean);
+            replyBean.setUser(userBean);
 
             userBean.setIs_verified(replyUser.get("is_verified") == null ? "0" : replyUser.get("is_verified").toString());
             String replyToUserStr = replyMap.get("to_user").toString();
@@ -163,10 +163,10 @@ public class QuesDao {
                 toUserBean.setAvatar(toRelyAvatarBean);
             }
 
-            replyBeanList.setTo_user(toUserBean);
+            replyBean.setTo_user(toUserBean);
 
         }
-        return replyBeanList;
+        return replyBean;
     }
 
     /**
