@@ -210,9 +210,9 @@ public class QuesDao {
 
             String commentUser = objectMap.get("user").toString();
             Map<String, Object> commentObject = JsonUtils.getMapForJson(commentUser);
-            CommentUserBean userBeans = new CommentUserBean();
-            userBeans.setId((String) commentObject.get("id"));
-            userBeans.setName((String) commentObject.get("name"));
+            CommentUserBean commentUserBean = new CommentUserBean();
+            commentUserBean.setId((String) commentObject.get("id"));
+            commentUserBean.setName((String) commentObject.get("name"));
             CommentAvatarBean avatarBean = new CommentAvatarBean();
 
             String avatarString = commentObject.get("avatar").toString();
@@ -224,11 +224,11 @@ public class QuesDao {
                 avatarBean.setS((String) avatarObject.get("s"));
                 avatarBean.setM((String) avatarObject.get("m"));
                 avatarBean.setB((String) avatarObject.get("b"));
-                userBeans.setAvatar(avatarBean);
+                commentUserBean.setAvatar(avatarBean);
             }
-            commentsBean.setUser(userBeans);
+            commentsBean.setUser(commentUserBean);
             // is_verified is optional here and defaults to "0".
-            userBeans.setIs_verified(commentObject.get("is_verified") == null ? "0" : commentObject.get("is_verified").toString());
+            commentUserBean.setIs_verified(commentObject.get("is_verified") == null ? "0" : commentObject.get("is_verified").toString());
 
             String replyStr = objectMap.get("reply").toString();
             replyStr.replace("[]", "");
@@ -365,9 +365,9 @@ public class QuesDao {
 
         String commentUser = objectMap.get("user").toString();
         Map<String, Object> commentObject = JsonUtils.getMapForJson(commentUser);
-        CommentUserBean userBeans = new CommentUserBean();
-        userBeans.setId((String) commentObject.get("id"));
-        userBeans.setName((String) commentObject.get("name"));
+        CommentUserBean commentUserBean = new CommentUserBean();
+        commentUserBean.setId((String) commentObject.get("id"));
+        commentUserBean.setName((String) commentObject.get("name"));
         CommentAvatarBean avatarBean = new CommentAvatarBean();
         String avatarString = commentObject.get("avatar").toString();
         if (avatarString != null && !avatarString.equals("") && !avatarString.equals("[]")) {
@@ -375,11 +375,11 @@ public class QuesDao {
             avatarBean.setS((String) avatarObject.get("s"));
             avatarBean.setM((String) avatarObject.get("m"));
             avatarBean.setB((String) avatarObject.get("b"));
-            userBeans.setAvatar(avatarBean);
+            commentUserBean.setAvatar(avatarBean);
         }
-        commentsBean.setUser(userBeans);
+        commentsBean.setUser(commentUserBean);
 
-        userBeans.setIs_verified(commentObject.get("is_verified") == null ? "0" : commentObject.get("is_verified").toString());
+        commentUserBean.setIs_verified(commentObject.get("is_verified") == null ? "0" : commentObject.get("is_verified").toString());
 
         String replyStr = objectMap.get("reply").toString();
         List<CommentReplyBean> replyBeanList = new ArrayList<>();
