@@ -694,8 +694,7 @@ public class QuesDao {
         // An images field sent as an empty string, however the colon is spaced, is rewritten as an
         // empty array before Gson binds it. Text values are bound as received.
         String s = result.replaceAll("\"images\"\\s*:\\s*\"\"", "\"images\":[]");
-        ResAskQuesBean askQuesBean = gson.fromJson(s, ResAskQuesBean.class);
-        return askQuesBean;
+        return gson.fromJson(s, ResAskQuesBean.class);
     }
 
     public FollowsBean getFollow(String result) {
@@ -704,8 +703,7 @@ public class QuesDao {
         // before binding, since the avatar binds to an object. Text values, spaces included, are
         // bound as received.
         String s = result.replaceAll("\"avatar\"\\s*:\\s*\"\"", "\"avatar\":null");
-        FollowsBean follow = gson.fromJson(s, FollowsBean.class);
-        return follow;
+        return gson.fromJson(s, FollowsBean.class);
     }
 
 
@@ -713,8 +711,7 @@ public class QuesDao {
 
         // As in getFollow, spaces are kept; an empty-string avatar becomes an empty array.
         String s = result.replaceAll("\"avatar\"\\s*:\\s*\"\"", "\"avatar\":[]");
-        HomeVersionBean homeV = gson.fromJson(s, HomeVersionBean.class);
-        return homeV;
+        return gson.fromJson(s, HomeVersionBean.class);
     }
 
     public UserBean getUser(String result) {
@@ -763,14 +760,12 @@ public class QuesDao {
         String object = JsonUtils.getJsonString(result, "user");
         // The extracted user text is logged at error level before it is parsed.
         LoggerUtils.e("object:" + object);
-        UserBean bean = userDao.getUserInfo(object);
-        return bean;
+        return userDao.getUserInfo(object);
     }
 
     public EarningDetailsBean getEarningResult(String result) {
         // Bound as received, without the empty-string rewriting the other Gson parsers apply.
-        EarningDetailsBean earningDetailsBean = gson.fromJson(result, EarningDetailsBean.class);
-        return earningDetailsBean;
+        return gson.fromJson(result, EarningDetailsBean.class);
     }
 
     public WeiXinPay getWeiXinPay(String result) {
