@@ -467,7 +467,7 @@ public class QuesDao {
             JSONArray tagsObject = (JSONArray) objectMap.get("tags");
             List<String> tags = new ArrayList<>();
             for (int i = 0; i < tagsObject.length(); i++) {
-                tags.add(tagsObject.optString(i).toString());
+                tags.add(tagsObject.optString(i));
             }
             bean.setTags(tags);
         }
