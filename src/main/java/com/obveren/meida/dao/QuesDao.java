@@ -55,23 +55,19 @@ public class QuesDao {
         // response object. optString gives "" for any missing key.
         ResQuesDetailsBean detailsBean = new ResQuesDetailsBean();
         JSONObject object = JsonUtils.getJsonObject(result);
-        String quesStr = object.optString("question");
-        Question question = getQuestionData(quesStr);
-        detailsBean.setQuestion(question);
+        detailsBean.setQuestion(getQuestionData(object.optString("question")));
 
         String answerStr = object.optString("answer");
         // Only answer text longer than 10 characters is parsed, so "", "[]", "{}" or "null" leave
         // the answer unset.
         if (answerStr != null && answerStr.length() > 10) {
-            AnswerBean answerBean = getAnswerBean(answerStr);
-            detailsBean.setAnswer(answerBean);
+            detailsBean.setAnswer(getAnswerBean(answerStr));
         }
         // Missing or empty comments leave the list null, not empty. getMoreComments returns an
         // empty list in the same case.
         String commentsStr = object.optString("comments");
         if (commentsStr != null && !commentsStr.equals("")) {
-            List<CommentsBean> commentsBean = getCommentsBean(commentsStr);
-            detailsBean.setComments(commentsBean);
+            detailsBean.setComments(getCommentsBean(commentsStr));
         } else {
             detailsBean.setComments(null);
         }
