@@ -29,8 +29,7 @@ public class MsgDao {
         try {
             JSONObject resJson = new JSONObject(result);
             // optInt yields 0 when "count" is missing, so count becomes the string "0".
-            String strCount = resJson.optInt("count")+"";
-            msgBean.setCount(strCount);
+            msgBean.setCount(resJson.optInt("count")+"");
         } catch (JSONException e) {
             e.printStackTrace();
         }
