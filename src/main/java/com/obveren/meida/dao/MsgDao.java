@@ -22,7 +22,7 @@ public class MsgDao {
      * exception reaching the caller.
      */
     public ResMsgBean getResMsgBeans(String result) {
-        String strs = JsonUtils.getJsonString(result, "list");
+        String listStr = JsonUtils.getJsonString(result, "list");
 
         ResMsgBean msgBean = new ResMsgBean();
         List<ResMsgBean.MsgBean> msgBeen = new ArrayList<>();
@@ -35,7 +35,7 @@ public class MsgDao {
         }
 
         try {
-            JSONArray jsonArray = new JSONArray(strs);
+            JSONArray jsonArray = new JSONArray(listStr);
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 ResMsgBean.MsgBean msgB = new ResMsgBean().getMsgBean();
@@ -53,10 +53,10 @@ public class MsgDao {
                 // object, or the whole list parse stops.
                 if (str != null && !str.equalsIgnoreCase("")) {
                     ResMsgBean.ContentBean contentBean =  new ResMsgBean().getContentBean();
-                    JSONObject jsSon=jsonObject.getJSONObject("content");
-                    contentBean.setQst_id(jsSon.optString("qst_id"));
-                    contentBean.setUser_id(jsSon.optString("user_id"));
-                    contentBean.setText(jsSon.optString("text"));
+                    JSONObject contentJson=jsonObject.getJSONObject("content");
+                    contentBean.setQst_id(contentJson.optString("qst_id"));
+                    contentBean.setUser_id(contentJson.optString("user_id"));
+                    contentBean.setText(contentJson.optString("text"));
                     msgB.setContent(contentBean);
                 }
 
