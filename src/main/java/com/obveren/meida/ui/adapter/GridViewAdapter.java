@@ -26,7 +26,7 @@ public class GridViewAdapter extends BaseQuickAdapter<ImageBean> {
 
 	@Override
 	protected void convert(BaseViewHolder baseViewHolder, ImageBean item) {
-		ImageView mPhoto = (ImageView) baseViewHolder.getView(R.id.grid_item);
+		ImageView mPhoto = baseViewHolder.getView(R.id.grid_item);
 		if (item != null) {
 
 			String url = item.getM();

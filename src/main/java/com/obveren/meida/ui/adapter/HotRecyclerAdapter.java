@@ -67,25 +67,25 @@ public class HotRecyclerAdapter extends BaseQuickAdapter<IndexRecBean> {
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     @Override
     protected void convert(BaseViewHolder baseViewHolder,  final IndexRecBean quesResultBean) {
-        final RecyclerView gridView = (RecyclerView) baseViewHolder.getView(R.id.grid);
-        final CircleImageView circle = (CircleImageView) baseViewHolder.getView(R.id.civ_answer_avatar);
-        LinearLayout view1 = (LinearLayout) baseViewHolder.getView(R.id.list_voice);
-        TextView tvNumPay = (TextView) baseViewHolder.getView(R.id.tv_num_pay);
-        TextView tvQuesTitle = (TextView) baseViewHolder.getView(R.id.list_title);
-        TextView  tvAnswerDoctor= (TextView) baseViewHolder.getView(R.id.tv_answer_doctor);
-        TextView  tvAnswerShortDesc= (TextView) baseViewHolder.getView(R.id.tv_answer_short_desc);
-        ImageView  ivVerify= (ImageView) baseViewHolder.getView(R.id.iv_item_verify);
+        final RecyclerView gridView = baseViewHolder.getView(R.id.grid);
+        final CircleImageView circle = baseViewHolder.getView(R.id.civ_answer_avatar);
+        LinearLayout view1 = baseViewHolder.getView(R.id.list_voice);
+        TextView tvNumPay = baseViewHolder.getView(R.id.tv_num_pay);
+        TextView tvQuesTitle = baseViewHolder.getView(R.id.list_title);
+        TextView  tvAnswerDoctor= baseViewHolder.getView(R.id.tv_answer_doctor);
+        TextView  tvAnswerShortDesc= baseViewHolder.getView(R.id.tv_answer_short_desc);
+        ImageView  ivVerify= baseViewHolder.getView(R.id.iv_item_verify);
 
-        LinearLayout voiceOne = (LinearLayout) baseViewHolder.getView(R.id.list_voice_one);
-        LinearLayout voiceFree = (LinearLayout) baseViewHolder.getView(R.id.list_voice);
-        RelativeLayout rlIsAnswer= (RelativeLayout) baseViewHolder.getView(R.id.is_app_item_answer);
-        LinearLayout llDoctorInfo= (LinearLayout) baseViewHolder.getView(R.id.doctor_index);
-        LinearLayout tag_layout= (LinearLayout) baseViewHolder.getView(R.id.tag_layout);
+        LinearLayout voiceOne = baseViewHolder.getView(R.id.list_voice_one);
+        LinearLayout voiceFree = baseViewHolder.getView(R.id.list_voice);
+        RelativeLayout rlIsAnswer= baseViewHolder.getView(R.id.is_app_item_answer);
+        LinearLayout llDoctorInfo= baseViewHolder.getView(R.id.doctor_index);
+        LinearLayout tag_layout= baseViewHolder.getView(R.id.tag_layout);
 
-        TextView voive_number= (TextView) baseViewHolder.getView(R.id.voice_number);
-        TextView voive_number_free= (TextView) baseViewHolder.getView(R.id.voice_number_free);
-        TextView tagTv= (TextView) baseViewHolder.getView(R.id.tag_tv);
-        TextView tagListen= (TextView) baseViewHolder.getView(R.id.tag_listen);
+        TextView voive_number= baseViewHolder.getView(R.id.voice_number);
+        TextView voive_number_free= baseViewHolder.getView(R.id.voice_number_free);
+        TextView tagTv= baseViewHolder.getView(R.id.tag_tv);
+        TextView tagListen= baseViewHolder.getView(R.id.tag_listen);
 
 
 

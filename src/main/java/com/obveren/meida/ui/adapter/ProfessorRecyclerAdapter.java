@@ -50,17 +50,17 @@ public class ProfessorRecyclerAdapter extends BaseQuickAdapter<ExpertsBean.ListB
     @Override
     protected void convert(BaseViewHolder baseViewHolder, ExpertsBean.ListBean experts) {
 
-        ImageView avatar = (ImageView) baseViewHolder.getView(R.id.attention_item_portrait);
-        ImageView privilege = (ImageView) baseViewHolder.getView(R.id.iv_verify);
+        ImageView avatar = baseViewHolder.getView(R.id.attention_item_portrait);
+        ImageView privilege = baseViewHolder.getView(R.id.iv_verify);
 
-        TextView nickname = (TextView) baseViewHolder.getView(R.id.attention_item_doctor);
-        TextView job = (TextView) baseViewHolder.getView(R.id.attention_item_referral);
-        TextView answer = (TextView) baseViewHolder.getView(R.id.attention_item_answer);
-        TextView concern = (TextView) baseViewHolder.getView(R.id.attention_item_concern);
+        TextView nickname = baseViewHolder.getView(R.id.attention_item_doctor);
+        TextView job = baseViewHolder.getView(R.id.attention_item_referral);
+        TextView answer = baseViewHolder.getView(R.id.attention_item_answer);
+        TextView concern = baseViewHolder.getView(R.id.attention_item_concern);
 
-        TagCloudView tag = (TagCloudView) baseViewHolder.getView(R.id.classify_tagCloud);
+        TagCloudView tag = baseViewHolder.getView(R.id.classify_tagCloud);
 
-        check = (CheckBox) baseViewHolder.getView(R.id.attention_item_check);
+        check = baseViewHolder.getView(R.id.attention_item_check);
 
         // Checkbox taps are routed through the base adapter's child click handling. The checked
         // state itself is reset from data on each bind.

@@ -52,27 +52,27 @@ public class QuestioningAdapter extends BaseQuickAdapter<IndexRecBean> {
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, IndexRecBean listBean) {
-        TextView view = (TextView) baseViewHolder.getView(R.id.is_answer_tv_yes);
-        RecyclerView gridView = (RecyclerView) baseViewHolder.getView(R.id.grid);
-        CircleImageView circle = (CircleImageView) baseViewHolder.getView(R.id.civ_answer_avatar);
-        LinearLayout view1 = (LinearLayout) baseViewHolder.getView(R.id.list_voice);
+        TextView view = baseViewHolder.getView(R.id.is_answer_tv_yes);
+        RecyclerView gridView = baseViewHolder.getView(R.id.grid);
+        CircleImageView circle = baseViewHolder.getView(R.id.civ_answer_avatar);
+        LinearLayout view1 = baseViewHolder.getView(R.id.list_voice);
 
-        TextView tvNumPay = (TextView) baseViewHolder.getView(R.id.tv_num_pay);
-        TextView tvQuesTitle = (TextView) baseViewHolder.getView(R.id.list_title);
-        TextView tvAnswerDoctor = (TextView) baseViewHolder.getView(R.id.tv_answer_doctor);
-        TextView tvAnswerShortDesc = (TextView) baseViewHolder.getView(R.id.tv_answer_short_desc);
-        ImageView ivVerify = (ImageView) baseViewHolder.getView(R.id.iv_item_verify);
+        TextView tvNumPay = baseViewHolder.getView(R.id.tv_num_pay);
+        TextView tvQuesTitle = baseViewHolder.getView(R.id.list_title);
+        TextView tvAnswerDoctor = baseViewHolder.getView(R.id.tv_answer_doctor);
+        TextView tvAnswerShortDesc = baseViewHolder.getView(R.id.tv_answer_short_desc);
+        ImageView ivVerify = baseViewHolder.getView(R.id.iv_item_verify);
 
-        RelativeLayout is_answer = (RelativeLayout) baseViewHolder.getView(R.id.is_app_item_answer);
-        LinearLayout indexDoctor = (LinearLayout) baseViewHolder.getView(R.id.doctor_index);
-        TextView voiceNumber = (TextView) baseViewHolder.getView(R.id.voice_number);
+        RelativeLayout is_answer = baseViewHolder.getView(R.id.is_app_item_answer);
+        LinearLayout indexDoctor = baseViewHolder.getView(R.id.doctor_index);
+        TextView voiceNumber = baseViewHolder.getView(R.id.voice_number);
 
-        LinearLayout tagLayout = (LinearLayout) baseViewHolder.getView(R.id.tag_layout);
-        TextView tagView = (TextView) baseViewHolder.getView(R.id.tag_tv);
-        TextView taglisten = (TextView) baseViewHolder.getView(R.id.tag_listen);
+        LinearLayout tagLayout = baseViewHolder.getView(R.id.tag_layout);
+        TextView tagView = baseViewHolder.getView(R.id.tag_tv);
+        TextView taglisten = baseViewHolder.getView(R.id.tag_listen);
 
-        LinearLayout voiceOne = (LinearLayout) baseViewHolder.getView(R.id.list_voice_one);
-        LinearLayout voiceFree = (LinearLayout) baseViewHolder.getView(R.id.list_voice);
+        LinearLayout voiceOne = baseViewHolder.getView(R.id.list_voice_one);
+        LinearLayout voiceFree = baseViewHolder.getView(R.id.list_voice);
 
         // A new horizontal manager is created per bind, so rows never share layout state.
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);

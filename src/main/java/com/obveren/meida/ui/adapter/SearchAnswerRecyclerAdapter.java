@@ -58,10 +58,10 @@ public class SearchAnswerRecyclerAdapter extends BaseQuickAdapter<IndexRecBean> 
     @TargetApi(16)
     @Override
     protected void convert(BaseViewHolder baseViewHolder, IndexRecBean quesResultBean) {
-        RecyclerView gridView = (RecyclerView) baseViewHolder.getView(R.id.grid);
-        TextView tvQuesTitle = (TextView) baseViewHolder.getView(R.id.list_title);
-        TextView tvAnswerDoctor=(TextView) baseViewHolder.getView(R.id.tv_answer_doctor);
-        TextView tvAnswerShortDesc=(TextView) baseViewHolder.getView(R.id.tv_answer_short_desc);
+        RecyclerView gridView = baseViewHolder.getView(R.id.grid);
+        TextView tvQuesTitle = baseViewHolder.getView(R.id.list_title);
+        TextView tvAnswerDoctor=baseViewHolder.getView(R.id.tv_answer_doctor);
+        TextView tvAnswerShortDesc=baseViewHolder.getView(R.id.tv_answer_short_desc);
         // A new manager is made on every bind because a LayoutManager may belong to only one
         // RecyclerView.
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);

@@ -61,8 +61,8 @@ public class SearchQuestionRecyclerAdapter extends BaseQuickAdapter<ResAskListsB
     @TargetApi(16)
     @Override
     protected void convert(BaseViewHolder baseViewHolder, ResAskListsBean.ResAskBean  resAskBean) {
-        RecyclerView gridView = (RecyclerView) baseViewHolder.getView(R.id.grid);
-        TextView tvQuesTitle = (TextView) baseViewHolder.getView(R.id.list_title);
+        RecyclerView gridView = baseViewHolder.getView(R.id.grid);
+        TextView tvQuesTitle = baseViewHolder.getView(R.id.list_title);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         gridView.setLayoutManager(linearLayoutManager);
