@@ -3,6 +3,7 @@ package com.obveren.meida.ui.adapter;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -55,7 +56,7 @@ public class SearchAnswerRecyclerAdapter extends BaseQuickAdapter<IndexRecBean> 
 
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     @Override
     protected void convert(BaseViewHolder baseViewHolder, IndexRecBean quesResultBean) {
         RecyclerView gridView = baseViewHolder.getView(R.id.grid);

@@ -3,9 +3,11 @@ package com.obveren.meida.ui.adapter;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
@@ -58,7 +60,7 @@ public class SearchQuestionRecyclerAdapter extends BaseQuickAdapter<ResAskListsB
 
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     @Override
     protected void convert(BaseViewHolder baseViewHolder, ResAskListsBean.ResAskBean  resAskBean) {
         RecyclerView gridView = baseViewHolder.getView(R.id.grid);
@@ -71,8 +73,8 @@ public class SearchQuestionRecyclerAdapter extends BaseQuickAdapter<ResAskListsB
         if (resAskBean.getTo_user_id().equals(userId)){
             msp = new SpannableString("【向我提问】"+resAskBean.getContent());
             // The span covers 0..6, the six characters of 【向我提问】. If the prefix text changes, this
-            // end index must change with it. 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-            msp.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.theme_color)),0,6,33);
+            // end index must change with it.
+            msp.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.theme_color)),0,6,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         }else {
             msp = new SpannableString(resAskBean.getContent());
