@@ -60,7 +60,7 @@ public class AttentionRecyclerAdapter extends BaseQuickAdapter<UserBean>{
         }
 
         // Only the value 1 makes the verified badge visible.
-        if(Integer.valueOf(userBean.getIs_verified()) == 1 ){ //是否认证
+        if(userBean.getIs_verified() == 1 ){ //是否认证
             verify.setVisibility(View.VISIBLE);
         }else {
             verify.setVisibility(View.GONE);

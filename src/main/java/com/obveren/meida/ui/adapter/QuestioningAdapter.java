@@ -163,7 +163,7 @@ public class QuestioningAdapter extends BaseQuickAdapter<IndexRecBean> {
                 circle.setImageResource(R.mipmap.icon_no_avater);
             }
 
-            int verify = Integer.valueOf(listBean.getIsVerified());
+            int verify = listBean.getIsVerified();
             if (verify == 0) {
                 ivVerify.setVisibility(View.GONE);
             } else {
