@@ -23,7 +23,7 @@ import java.util.List;
 public class AskRecyclerViewAdapter  extends BaseQuickAdapter<ResAskListsBean.ResAskBean> {
 	private GridViewAdapter adapter;
 	private Context mContext;
-	SpannableString msp = null;
+	SpannableString titleText = null;
 
 
 
@@ -39,16 +39,16 @@ public class AskRecyclerViewAdapter  extends BaseQuickAdapter<ResAskListsBean.Re
 
 		int is2me = resAskBean.getTo_me();
 		if(is2me == 1){
-			msp = new SpannableString("【向我提问】"+resAskBean.getContent());
+			titleText = new SpannableString("【向我提问】"+resAskBean.getContent());
 			// Colors the first 6 characters, which is exactly the prefix 【向我提问】.
-			msp.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.theme_color)), 0, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			titleText.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.theme_color)), 0, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}else if(is2me == 0){
-			msp = new SpannableString(resAskBean.getContent());
-			msp.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.voice_right)), 0, 0, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);//其样式有,SPAN_EXCLUSIVE_EXCLUSIVE,SPAN_EXCLUSIVE_INCLUSIVE,SPAN_INCLUSIVE_INCLUSIVE,SPAN_INCLUSIVE_EXCLUSIVE
+			titleText = new SpannableString(resAskBean.getContent());
+			titleText.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.voice_right)), 0, 0, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);//其样式有,SPAN_EXCLUSIVE_EXCLUSIVE,SPAN_EXCLUSIVE_INCLUSIVE,SPAN_INCLUSIVE_INCLUSIVE,SPAN_INCLUSIVE_EXCLUSIVE
 		}
 
 
-		TextView t = baseViewHolder.getView(R.id.list_title);
+		TextView tvQuesTitle = baseViewHolder.getView(R.id.list_title);
 		TextView tvWantListener = baseViewHolder.getView(R.id.tv_want_listener);
 		RecyclerView gridView = baseViewHolder.getView(R.id.gridview_ask);
 		TextView tagsText = baseViewHolder.getView(R.id.tags);
@@ -83,7 +83,7 @@ public class AskRecyclerViewAdapter  extends BaseQuickAdapter<ResAskListsBean.Re
 			gridView.setVisibility(View.GONE);
 		}
 
-		t.setText(msp);
+		tvQuesTitle.setText(titleText);
 		tvWantListener.setText(resAskBean.getNum_of_fav()+"人想听");
 		StringBuffer tags = new StringBuffer();
 		// getTags() must be non-null. Each tag is followed by two spaces, e.g. ["a","b"] gives "a
