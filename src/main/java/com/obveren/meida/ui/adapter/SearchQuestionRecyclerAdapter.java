@@ -35,7 +35,7 @@ public class SearchQuestionRecyclerAdapter extends BaseQuickAdapter<ResAskListsB
     /**
      * This field is shared across binds and is always reassigned in convert before it is used.
      */
-    SpannableString msp = null;
+    SpannableString titleText = null;
     public SearchQuestionRecyclerAdapter(Context context, int layoutResId, List<ResAskListsBean.ResAskBean> data, String userId) {
         super(context, layoutResId, data);
         this.mContext= context;
@@ -71,15 +71,15 @@ public class SearchQuestionRecyclerAdapter extends BaseQuickAdapter<ResAskListsB
         // getTo_user_id must not be null. A null userId just compares unequal, so no prefix is
         // added.
         if (resAskBean.getTo_user_id().equals(userId)){
-            msp = new SpannableString("【向我提问】"+resAskBean.getContent());
+            titleText = new SpannableString("【向我提问】"+resAskBean.getContent());
             // The span covers 0..6, the six characters of 【向我提问】. If the prefix text changes, this
             // end index must change with it.
-            msp.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.theme_color)),0,6,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            titleText.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.theme_color)),0,6,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         }else {
-            msp = new SpannableString(resAskBean.getContent());
+            titleText = new SpannableString(resAskBean.getContent());
         }
-        tvQuesTitle.setText(msp);
+        tvQuesTitle.setText(titleText);
 
 
         List<ImageBean> imageBeans = resAskBean.getImages();
