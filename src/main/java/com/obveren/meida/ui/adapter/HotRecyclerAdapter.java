@@ -69,7 +69,7 @@ public class HotRecyclerAdapter extends BaseQuickAdapter<IndexRecBean> {
     protected void convert(BaseViewHolder baseViewHolder,  final IndexRecBean quesResultBean) {
         final RecyclerView gridView = baseViewHolder.getView(R.id.grid);
         final CircleImageView circle = baseViewHolder.getView(R.id.civ_answer_avatar);
-        LinearLayout view1 = baseViewHolder.getView(R.id.list_voice);
+        LinearLayout listVoice = baseViewHolder.getView(R.id.list_voice);
         TextView tvNumPay = baseViewHolder.getView(R.id.tv_num_pay);
         TextView tvQuesTitle = baseViewHolder.getView(R.id.list_title);
         TextView  tvAnswerDoctor= baseViewHolder.getView(R.id.tv_answer_doctor);

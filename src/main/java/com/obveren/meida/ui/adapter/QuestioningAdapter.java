@@ -52,10 +52,10 @@ public class QuestioningAdapter extends BaseQuickAdapter<IndexRecBean> {
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, IndexRecBean listBean) {
-        TextView view = baseViewHolder.getView(R.id.is_answer_tv_yes);
+        TextView tvIsAnswerYes = baseViewHolder.getView(R.id.is_answer_tv_yes);
         RecyclerView gridView = baseViewHolder.getView(R.id.grid);
         CircleImageView circle = baseViewHolder.getView(R.id.civ_answer_avatar);
-        LinearLayout view1 = baseViewHolder.getView(R.id.list_voice);
+        LinearLayout listVoice = baseViewHolder.getView(R.id.list_voice);
 
         TextView tvNumPay = baseViewHolder.getView(R.id.tv_num_pay);
         TextView tvQuesTitle = baseViewHolder.getView(R.id.list_title);
