@@ -82,11 +82,11 @@ public class CommentReplyRecycleViewAdapter extends BaseQuickAdapter<CommentRepl
         // The first colon is the one added after the name, unless the name itself contains a
         // colon, in which case the span ends early. For example, to-user "Li" gives "回复 Li: hi":
         // the colon is at 5 and the span covers 3..5, which is "Li".
-        int replyOld = ReplyStr.indexOf(":");
+        int colonIndex = ReplyStr.indexOf(":");
         SpannableStringBuilder builder = new SpannableStringBuilder(ReplyStr);
         ForegroundColorSpan redSpan = new ForegroundColorSpan(mContext.getResources().getColor(R.color.theme_color));
         // 3 is the length of the "回复 " prefix.
-        builder.setSpan(redSpan, 3, replyOld, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(redSpan, 3, colonIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         replyDoctor.setText(ReplyBean.getUser().getName());
         replyTime.setText(DateUtils.getStrTime(ReplyBean.getCreate_time()));
         replyNumber.setText(ReplyBean.getNum_of_support());
