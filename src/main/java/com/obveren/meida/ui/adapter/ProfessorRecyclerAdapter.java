@@ -70,13 +70,13 @@ public class ProfessorRecyclerAdapter extends BaseQuickAdapter<ExpertsBean.ListB
         // imageOptions.
         ImageLoader.getInstance().displayImage(experts.getAvatar().getB(), avatar, imageOptions);
 
-        String v = experts.getIs_verified();
+        String isVerified = experts.getIs_verified();
 
         int verified;
 
         // is_verified arrives as a string, and null or "" counts as 0. Non-numeric text makes
         // parseInt throw NumberFormatException.
-        if (v != null && !v.equals("")) {
+        if (isVerified != null && !isVerified.equals("")) {
             verified = Integer.parseInt(experts.getIs_verified());
         } else {
             verified = 0;
