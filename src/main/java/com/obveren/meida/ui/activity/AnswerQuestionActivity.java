@@ -185,7 +185,7 @@ public class AnswerQuestionActivity extends BaseActivity {
 
     private void initVariable() {
         mQuesId = getIntent().getStringExtra("ques_id");
-        UserBean user = getUser_2();
+        UserBean user = getUserDetails();
         mUserId = user != null ? user.getId() : "";
     }
 

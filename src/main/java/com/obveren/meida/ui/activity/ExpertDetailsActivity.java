@@ -295,7 +295,7 @@ public class ExpertDetailsActivity extends BaseActivity {
 
     private void initRecyclerView() {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new QuestioningAdapter(this, R.layout.app_item, mQuesLists, getUser_2().getId());
+        adapter = new QuestioningAdapter(this, R.layout.app_item, mQuesLists, getUserDetails().getId());
         recyclerView.setAdapter(adapter);
         adapter.setOnRecyclerViewItemClickListener(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
             @Override

@@ -108,7 +108,7 @@ public class MoreCommentActivity extends BaseActivity implements BaseQuickAdapte
         initRecycleViewData();
         // mUserId is read only in click callbacks and in message 3, which run after onCreate
         // returns.
-        mUserId = getUser_2().getId();
+        mUserId = getUserDetails().getId();
     }
 
 

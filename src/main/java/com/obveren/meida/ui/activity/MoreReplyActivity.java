@@ -148,7 +148,7 @@ public class MoreReplyActivity extends BaseActivity implements
                   // Replying is allowed only if the current user wrote the first comment on this
                   // page, asked the question or gave the answer. The ids are compared without
                   // regard to case.
-                  if(!commentUserId.equalsIgnoreCase(getUser_2().getId())&& !quesUserId.equalsIgnoreCase(getUser_2().getId())&& !answerUserId.equalsIgnoreCase(getUser_2().getId())){
+                  if(!commentUserId.equalsIgnoreCase(getUserDetails().getId())&& !quesUserId.equalsIgnoreCase(getUserDetails().getId())&& !answerUserId.equalsIgnoreCase(getUserDetails().getId())){
                       showToast("小哒正在努力建设，现在只能回复您自己的评论哦！");
                   }else{
                       // Status 2 makes the send button call replyReply with the comment chosen
@@ -340,9 +340,9 @@ public class MoreReplyActivity extends BaseActivity implements
                     // focus. Until the comment is loaded the box gives the focus up again.
                     if(commentsBeen.size()==0){
                         answerReplyEdt.clearFocus();
-                    }else if(!commentsBeen.get(0).getUser_id().equals(getUser_2().getId())
-                            &&!getUser_2().getId().equals(quesDetailsBean.getQuestion().getUser_id())
-                            &&!getUser_2().getId().equals(quesDetailsBean.getAnswer().getUser_id())){
+                    }else if(!commentsBeen.get(0).getUser_id().equals(getUserDetails().getId())
+                            &&!getUserDetails().getId().equals(quesDetailsBean.getQuestion().getUser_id())
+                            &&!getUserDetails().getId().equals(quesDetailsBean.getAnswer().getUser_id())){
                         showToast("收听购买之后才可以操作");
                         answerReplyEdt.setFocusable(false);
                         answerReplyEdt.setFocusableInTouchMode(false);
@@ -467,7 +467,7 @@ public class MoreReplyActivity extends BaseActivity implements
         String commentUserId = commentsBeen.get(i).getUser_id();
         String quesUserId = quesDetailsBean.getQuestion().getUser_id();
         String answerUserId = quesDetailsBean.getAnswer().getUser_id();
-        if(!commentUserId.equalsIgnoreCase(getUser_2().getId())&& !quesUserId.equalsIgnoreCase(getUser_2().getId())&& !answerUserId.equalsIgnoreCase(getUser_2().getId())){
+        if(!commentUserId.equalsIgnoreCase(getUserDetails().getId())&& !quesUserId.equalsIgnoreCase(getUserDetails().getId())&& !answerUserId.equalsIgnoreCase(getUserDetails().getId())){
             showToast("小哒正在努力建设中,现在只能回复您自己的评论哦!");
         }else{
             // CommentId is the adapter position later used by replyComment and refreshReplyData.
@@ -610,7 +610,7 @@ public class MoreReplyActivity extends BaseActivity implements
     public boolean onItemLongClick(View view, final int i) {
         // Returning false leaves the long press unconsumed for anyone who is not the comment's
         // author.
-        if(!getUser_2().getId().equals(commentsBeen.get(i).getUser_id())){//如果当前用户的ID不等于评论用户的ID
+        if(!getUserDetails().getId().equals(commentsBeen.get(i).getUser_id())){//如果当前用户的ID不等于评论用户的ID
             return false;
         }
         else{
@@ -621,7 +621,7 @@ public class MoreReplyActivity extends BaseActivity implements
                 public void doConfirm() {
                     // The author check runs again at confirm time, for the position captured when
                     // the popup opened.
-                    if (getUser_2().getId().equals(commentsBeen.get(i).getUser_id())) {
+                    if (getUserDetails().getId().equals(commentsBeen.get(i).getUser_id())) {
                         removeComment(commentsBeen.get(i).getId());
                     } else {
                         showToast("您没权限删除别人的评论");

@@ -69,7 +69,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
      * Returns null when nothing is stored. Otherwise it parses with Gson the JSON that setUser
      * writes under "user_details".
      */
-    protected UserBean getUser_2(){
+    protected UserBean getUserDetails(){
         String UserMes= SharedPreferencesUtil.getString(this,"user_details","");
         UserBean bean=null;
         if (UserMes.equals("")){

@@ -31,7 +31,7 @@ public class BaseFragment extends Fragment {
     }
     /**
      * Returns null when "user_details" is empty. Otherwise UserDao parses it, whereas
-     * BaseActivity.getUser_2 uses Gson.
+     * BaseActivity.getUserDetails uses Gson.
      */
     protected UserBean getUser(){
         String UserMes= SharedPreferencesUtil.getString(getActivity(),"user_details","");

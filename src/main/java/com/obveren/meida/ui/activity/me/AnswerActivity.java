@@ -185,7 +185,7 @@ public class AnswerActivity extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // The adapter starts on the empty list. The first successful load hands it the parsed
         // list.
-        adapter = new QuestioningAdapter(this, R.layout.app_item,mQuesLists,getUser_2().getId());
+        adapter = new QuestioningAdapter(this, R.layout.app_item,mQuesLists,getUserDetails().getId());
         recyclerView.setAdapter(adapter);
         recyclerView.setScrollBarStyle(View.SCROLLBARS_INSIDE_INSET);  //滚动样式
         adapter.setOnRecyclerViewItemClickListener(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {

@@ -130,7 +130,7 @@ public class EarningsActivity extends BaseActivity {
                 DialogManager.dimissDialog();
                 showToast("绑定成功");
                 is_bind_WX.setVisibility(View.GONE);
-                UserBean userBean = getUser_2();
+                UserBean userBean = getUserDetails();
                 userBean.setIs_bind_weixin(1);
                 setUser(userBean);
             }
@@ -241,7 +241,7 @@ public class EarningsActivity extends BaseActivity {
         }
 
         //是否绑定微信
-        if (getUser_2().getIs_bind_weixin() == 1) {
+        if (getUserDetails().getIs_bind_weixin() == 1) {
             is_bind_WX.setVisibility(View.GONE);
         } else {
             is_bind_WX.setVisibility(View.VISIBLE);

@@ -129,7 +129,7 @@ public class HearOfActivity extends BaseActivity {
     private void initRecyclerView() {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        adapter = new QuestioningAdapter(HearOfActivity.this, R.layout.app_item, mQuesLists, getUser_2().getId());
+        adapter = new QuestioningAdapter(HearOfActivity.this, R.layout.app_item, mQuesLists, getUserDetails().getId());
         recyclerView.setAdapter(adapter);
         //滚动条样式：外侧覆盖
         recyclerView.setScrollBarStyle(0x01000000);

@@ -128,7 +128,7 @@ public class InterestActivity extends BaseActivity {
     private void initRecyclerView() {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        adapter = new QuestioningAdapter(InterestActivity.this, R.layout.app_item, mQuesLists, getUser_2().getId());
+        adapter = new QuestioningAdapter(InterestActivity.this, R.layout.app_item, mQuesLists, getUserDetails().getId());
         recyclerView.setAdapter(adapter);
         adapter.setOnRecyclerViewItemClickListener(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
             @Override

@@ -113,7 +113,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
      * 预先加载当前用户信息
      */
     private void setUserMessage() {
-        UserBean user = getUser_2();
+        UserBean user = getUserDetails();
         if (user == null) {
             showToast("没有用户资料");
         } else {
@@ -138,8 +138,8 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
             }
             // The stored value is in hundredths, and null, "" or "0" leave the field blank. For
             // example, "1500" is shown as "15.0" because the division is on a float.
-            if (getUser_2().getNum_of_verified() != null && !getUser_2().getNum_of_verified().equals("") && !getUser_2().getNum_of_verified().equals("0")) {
-                float verifieds = Float.valueOf(getUser_2().getNum_of_verified());
+            if (getUserDetails().getNum_of_verified() != null && !getUserDetails().getNum_of_verified().equals("") && !getUserDetails().getNum_of_verified().equals("0")) {
+                float verifieds = Float.valueOf(getUserDetails().getNum_of_verified());
                 meWantedNumber.setText("" + verifieds / 100);
             }
         }
@@ -171,7 +171,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
         params.setName(userName);
         params.setShort_desc(userIntroduction);
         params.setBrief(userIntroduce);
-        if (getUser_2().getIs_verified() == 1) {
+        if (getUserDetails().getIs_verified() == 1) {
             // Unverified users always send "0", whatever is typed in the hidden field.
             params.setNum_of_verified(wantedNumber.equals("") ? wantedNumber : String.valueOf(Math.round(Float.valueOf(wantedNumber) * 100)));
         } else {
@@ -260,9 +260,9 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
      */
     private void takePicture() {
         FileUtils.creatDirection(picPath);
-        // getUser_2 must be non-null here. Tying the name to the user id keeps capture, crop, save
+        // getUserDetails must be non-null here. Tying the name to the user id keeps capture, crop, save
         // and upload on one file.
-        tempName = getUser_2().getId() + ".png";
+        tempName = getUserDetails().getId() + ".png";
         FileUtils.getFile(picPath + tempName);
         LoggerUtils.e("tempName:" + tempName);
         /*拍照file和name生成完整路径file*/
