@@ -127,7 +127,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     }
 
 
-    public void setToolbarBackground(int resId) {
+    public void setToolbarNavigationIcon(int resId) {
         if (toolbar != null) {
             toolbar.setNavigationIcon(resId);
         }
@@ -149,11 +149,11 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * colorId is a colour value, not a resource id. Unlike the other helpers this one has no null
+     * color is a colour value, not a resource id. Unlike the other helpers this one has no null
      * check, so it needs a layout with toolbar_title.
      */
-    public void setToolbarTitleTextColor(int colorId) {
-        toolbarTitle.setTextColor(colorId);
+    public void setToolbarTitleTextColor(int color) {
+        toolbarTitle.setTextColor(color);
     }
     public ImageButton getToolbarRightMenu() {
         return toolbarMenu;
