@@ -62,9 +62,9 @@ public class LoginActivity extends BaseActivity {
         setToolbarTitle("登录");
         initEvent();
 
-        Boolean isInstalled = SharedPreferencesUtil.getBoolean(this, "is_login", false);
+        Boolean isLoggedIn = SharedPreferencesUtil.getBoolean(this, "is_login", false);
 
-        if (isInstalled) {
+        if (isLoggedIn) {
             Intent intent = new Intent(LoginActivity.this, HomeActivity.class);
             startActivity(intent);
             finishCurrentActivity();
