@@ -168,8 +168,7 @@ public class LoginActivity extends BaseActivity {
 
     public Boolean isHaveAppId() {
         //获取storage 中是否有appid
-        String ai = getAppId();
-        return ai.equals("") ? false : true;
+        return getAppId().equals("") ? false : true;
     }
 
 
@@ -216,8 +215,7 @@ public class LoginActivity extends BaseActivity {
 
     private void initVersionData() {
         UserToken param = new UserToken();
-        String t = "";
-        param.set_t(t);
+        param.set_t("");
 
         HttpCommonUtils.httpPut(this, "home/v", param, "获取应用信息", new HttpDoneListener() {
             @Override
