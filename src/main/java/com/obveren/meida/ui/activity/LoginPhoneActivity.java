@@ -239,15 +239,15 @@ public class LoginPhoneActivity extends BaseActivity implements View.OnClickList
 
                         // An empty response only closes the loading dialog.
                         @Override
-                        public void requestEmpty(String result, String action) {
+                        public void requestEmpty(String message, String action) {
                             DialogManager.dimissDialog();
                         }
 
                         @Override
-                        public void requestFailed(int result, String action, String action1) {
+                        public void requestFailed(int failedCode, String failedMessage, String action) {
                             DialogManager.dimissDialog();
-                            showToast(action);
-                            LoggerUtils.e(action + ":" + result);
+                            showToast(failedMessage);
+                            LoggerUtils.e(failedMessage + ":" + failedCode);
                         }
                     });
                 }
@@ -285,15 +285,15 @@ public class LoginPhoneActivity extends BaseActivity implements View.OnClickList
                     }
 
                     @Override
-                    public void requestEmpty(String result, String action) {
+                    public void requestEmpty(String message, String action) {
                         DialogManager.dimissDialog();
                     }
 
                     @Override
-                    public void requestFailed(int result, String action, String action1) {
+                    public void requestFailed(int failedCode, String failedMessage, String action) {
                         DialogManager.dimissDialog();
-                        showToast(action);
-                        LoggerUtils.e(action);
+                        showToast(failedMessage);
+                        LoggerUtils.e(failedMessage);
 
                     }
                 });
@@ -386,13 +386,13 @@ public class LoginPhoneActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void requestEmpty(String result, String action) {
+            public void requestEmpty(String message, String action) {
                 DialogManager.dimissDialog();
             }
 
             @Override
-            public void requestFailed(int result, String action, String action1) {
-                showToast(action);
+            public void requestFailed(int failedCode, String failedMessage, String action) {
+                showToast(failedMessage);
                 DialogManager.dimissDialog();
             }
         });
@@ -455,14 +455,14 @@ public class LoginPhoneActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void requestEmpty(String result, String action) {
+            public void requestEmpty(String message, String action) {
 
             }
 
             @Override
-            public void requestFailed(int result, String action, String action1) {
-                showToast(action);
-                LoggerUtils.e(action + ":" + result);
+            public void requestFailed(int failedCode, String failedMessage, String action) {
+                showToast(failedMessage);
+                LoggerUtils.e(failedMessage + ":" + failedCode);
 
             }
         });

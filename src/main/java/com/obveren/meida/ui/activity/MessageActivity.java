@@ -74,14 +74,14 @@ public class MessageActivity extends BaseActivity{
             }
 
             @Override
-            public void requestEmpty(String result, String action) {
+            public void requestEmpty(String message, String action) {
                 DialogManager.dimissDialog();
             }
 
             @Override
-            public void requestFailed(int result, String action, String action1) {
+            public void requestFailed(int failedCode, String failedMessage, String action) {
                 DialogManager.dimissDialog();
-                LoggerUtils.e(action+":"+result);
+                LoggerUtils.e(failedMessage+":"+failedCode);
             }
         });
 
@@ -124,14 +124,14 @@ public class MessageActivity extends BaseActivity{
             }
 
             @Override
-            public void requestEmpty(String result, String action) {
+            public void requestEmpty(String message, String action) {
 
             }
 
             @Override
-            public void requestFailed(int result, String action, String action1) {
+            public void requestFailed(int failedCode, String failedMessage, String action) {
                 DialogManager.dimissDialog();
-                LoggerUtils.e(action+":"+result);
+                LoggerUtils.e(failedMessage+":"+failedCode);
             }
         });
 
