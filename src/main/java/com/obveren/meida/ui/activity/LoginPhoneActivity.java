@@ -434,13 +434,13 @@ public class LoginPhoneActivity extends BaseActivity implements View.OnClickList
 
     // 请求获取appid的请求
     private void initVersionData(final boolean weChat) {
-        UserToken userLoginBean = new UserToken();
-        userLoginBean.set_t("");
-        HttpCommonUtils.httpPut(this, "home/v", userLoginBean, "获取应用信息", new HttpDoneListener() {
+        UserToken params = new UserToken();
+        params.set_t("");
+        HttpCommonUtils.httpPut(this, "home/v", params, "获取应用信息", new HttpDoneListener() {
             @Override
             public void requestSuccess(Object obj, String action) {
-                QuesDao loginDao = new QuesDao();
-                HomeVersionBean homeVersionBean = loginDao.getHomeV((String) obj);
+                QuesDao quesDao = new QuesDao();
+                HomeVersionBean homeVersionBean = quesDao.getHomeV((String) obj);
                 String id = homeVersionBean.getWeixin().getAppid();
                 SharedPreferencesUtil.setString(LoginPhoneActivity.this, "appid_home", id);
                 // The version code is turned into a string because it is saved as a string
