@@ -147,8 +147,8 @@ public class LoginPhoneActivity extends BaseActivity implements View.OnClickList
 
         etLoginPhone.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
                     rlPhoneLayout.setBackgroundResource(R.drawable.input_login_focus);
                     iconPhone.setImageResource(R.mipmap.icon_phone_select);
                 } else {
@@ -159,8 +159,8 @@ public class LoginPhoneActivity extends BaseActivity implements View.OnClickList
         });
         etLoginPass.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
                     rlPassLayout.setBackgroundResource(R.drawable.input_login_focus);
                     iconPass.setImageResource(R.mipmap.icon_code_select);
                 } else {
@@ -309,12 +309,12 @@ public class LoginPhoneActivity extends BaseActivity implements View.OnClickList
         // The null check prevents a second timer while one is running. onFinish sets the field
         // back to null so a later send can start a new timer.
         if (countDownTimer == null) {
-            // Runs 60 seconds in 1-second ticks. l is the remaining milliseconds and is truncated
+            // Runs 60 seconds in 1-second ticks. millisUntilFinished is truncated
             // by integer division, so 59 999 ms shows "59S".
             countDownTimer = new CountDownTimer(60 * 1000, 1 * 1000) {
                 @Override
-                public void onTick(long l) {
-                    tvCodeRecieve.setText("重新获取（" + (l / 1000) + "S）");
+                public void onTick(long millisUntilFinished) {
+                    tvCodeRecieve.setText("重新获取（" + (millisUntilFinished / 1000) + "S）");
                     // The listener is removed on every tick, so no new code can be requested
                     // during the countdown. onFinish restores it.
                     tvCodeRecieve.setOnClickListener(null);
