@@ -176,8 +176,7 @@ public class LoginPhoneActivity extends BaseActivity implements View.OnClickList
      * True once getAppId returns a non-empty string.
      */
     public Boolean isHaveAppId() {
-        String app_id = getAppId();
-        if (app_id.equals("")) {
+        if (getAppId().equals("")) {
             return false;
         } else {
             return true;
