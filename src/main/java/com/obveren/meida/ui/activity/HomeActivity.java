@@ -50,10 +50,10 @@ import java.util.ArrayList;
  * 页面介绍:应用首页
  */
 public class HomeActivity extends BaseActivity implements OnTabSelectListener {
-    private String PTAG = "listener";
-    private String MTAG = "ask";
-    private String FTAG = "me";
-    private String RTAG = "rank";
+    private String LISTENER_TAG = "listener";
+    private String ASK_TAG = "ask";
+    private String ME_TAG = "me";
+    private String RANK_TAG = "rank";
     @Bind(R.id.tabs)
     public CommonTabLayout tabLayout;
     private ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
@@ -127,7 +127,7 @@ public class HomeActivity extends BaseActivity implements OnTabSelectListener {
                         editor.putString("alread_exist", "");
                         editor.commit();
                         getSupportFragmentManager().beginTransaction().
-                                replace(R.id.layout_fragment, meFragment, FTAG).commit();
+                                replace(R.id.layout_fragment, meFragment, ME_TAG).commit();
                         tabLayout.setCurrentTab(3);
                         dialog.dismiss();
                     }
@@ -144,7 +144,7 @@ public class HomeActivity extends BaseActivity implements OnTabSelectListener {
         }
         if (searchInt == 1) {
             getSupportFragmentManager().beginTransaction().
-                    replace(R.id.layout_fragment, askingFragment, MTAG).commit();
+                    replace(R.id.layout_fragment, askingFragment, ASK_TAG).commit();
             tabLayout.setCurrentTab(1);
         }
         if (searchInt == 2) {
@@ -263,7 +263,7 @@ public class HomeActivity extends BaseActivity implements OnTabSelectListener {
         rankingFragment = new RankingFragment();
         meFragment = new MeFragment();
         getSupportFragmentManager().beginTransaction().
-                replace(R.id.layout_fragment, listenerFragment, PTAG).commit();
+                replace(R.id.layout_fragment, listenerFragment, LISTENER_TAG).commit();
         tabLayout.setOnTabSelectListener(this);
     }
 
@@ -346,7 +346,7 @@ public class HomeActivity extends BaseActivity implements OnTabSelectListener {
             case 0:
                 if (!listenerFragment.isAdded()) {
                     transaction.hide(askingFragment).hide(meFragment).
-                            hide(rankingFragment).add(R.id.layout_fragment, listenerFragment, PTAG).
+                            hide(rankingFragment).add(R.id.layout_fragment, listenerFragment, LISTENER_TAG).
                             show(listenerFragment).commit();
                 } else {
                     transaction.hide(askingFragment).hide(meFragment).
@@ -356,7 +356,7 @@ public class HomeActivity extends BaseActivity implements OnTabSelectListener {
             case 1:
                 if (!askingFragment.isAdded()) {
                     transaction.hide(listenerFragment).hide(meFragment).
-                            hide(rankingFragment).add(R.id.layout_fragment, askingFragment, MTAG).
+                            hide(rankingFragment).add(R.id.layout_fragment, askingFragment, ASK_TAG).
                             show(askingFragment).commit();
                 } else {
                     transaction.hide(listenerFragment).hide(meFragment).
@@ -366,7 +366,7 @@ public class HomeActivity extends BaseActivity implements OnTabSelectListener {
             case 2:
                 if (!rankingFragment.isAdded()) {
                     transaction.hide(listenerFragment).hide(meFragment).
-                            hide(askingFragment).add(R.id.layout_fragment, rankingFragment, RTAG).
+                            hide(askingFragment).add(R.id.layout_fragment, rankingFragment, RANK_TAG).
                             show(rankingFragment).commit();
                 } else {
                     transaction.hide(listenerFragment).hide(meFragment).
@@ -376,7 +376,7 @@ public class HomeActivity extends BaseActivity implements OnTabSelectListener {
             case 3:
                 if (!meFragment.isAdded()) {
                     transaction.hide(askingFragment).hide(listenerFragment).
-                            hide(rankingFragment).add(R.id.layout_fragment, meFragment, FTAG).
+                            hide(rankingFragment).add(R.id.layout_fragment, meFragment, ME_TAG).
                             show(meFragment).commit();
                 } else {
                     transaction.hide(askingFragment).hide(listenerFragment).
