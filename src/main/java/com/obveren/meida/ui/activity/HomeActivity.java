@@ -231,9 +231,9 @@ public class HomeActivity extends BaseActivity implements OnTabSelectListener {
             tabLayout.hideMsg(3);
         } else if (Integer.parseInt(resMsgBean.getCount()) > 0) {
             tabLayout.showDot(3);
-            MsgView rtv_2_2 = tabLayout.getMsgView(3);
-            if (rtv_2_2 != null) {
-                UnreadMsgUtils.setSize(rtv_2_2, dp2px(8.5f));
+            MsgView msgView = tabLayout.getMsgView(3);
+            if (msgView != null) {
+                UnreadMsgUtils.setSize(msgView, dp2px(8.5f));
             }
         }
     }
@@ -313,8 +313,8 @@ public class HomeActivity extends BaseActivity implements OnTabSelectListener {
                 case 0:
                     UpdateManager updateManager = new UpdateManager(HomeActivity.this);
                     int versionCode = (int) msg.obj;
-                    int mVersionCode = AppUtils.getVersionCode(HomeActivity.this);
-                    if (versionCode > mVersionCode) {
+                    int installedVersionCode = AppUtils.getVersionCode(HomeActivity.this);
+                    if (versionCode > installedVersionCode) {
                         updateManager.checkUpdateInfo();
                     }
                     break;
