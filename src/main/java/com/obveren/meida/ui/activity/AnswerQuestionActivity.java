@@ -262,11 +262,11 @@ public class AnswerQuestionActivity extends BaseActivity {
             @Override
             public void onKeyBoardStateChange(int state) {
                 switch (state) {
-                    case -3://键盘弹起
+                    case KeyboardLayout.KEYBOARD_STATE_SHOW://键盘弹起
                         answerReplyBtn.setText("发表");
                         answerReplyBtn.setBackground(null);
                         break;
-                    case -2://键盘关闭
+                    case KeyboardLayout.KEYBOARD_STATE_HIDE://键盘关闭
                         answerReplyBtn.setBackground(getResources().getDrawable(R.mipmap.send_comment));
                         answerReplyBtn.setText("");
                         answerReplyEdt.setHint("发表评论");

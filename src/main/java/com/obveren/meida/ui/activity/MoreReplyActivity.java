@@ -302,11 +302,11 @@ public class MoreReplyActivity extends BaseActivity implements
             public void onKeyBoardStateChange(int state) {
                 switch (state) {
                     // -3 and -2 are the states this listener handles. Any other state is ignored.
-                    case -3://键盘显示
+                    case KeyboardLayout.KEYBOARD_STATE_SHOW://键盘显示
                         answerReplyBtn.setText("发表");
                         answerReplyBtn.setBackground(null);
                         break;
-                    case -2://键盘由显示变成隐藏，输入框清空
+                    case KeyboardLayout.KEYBOARD_STATE_HIDE://键盘由显示变成隐藏，输入框清空
                         answerReplyBtn.setBackground(getResources().getDrawable(R.mipmap.send_comment));
                         answerReplyBtn.setText("");
                         answerReplyEdt.setText("");
