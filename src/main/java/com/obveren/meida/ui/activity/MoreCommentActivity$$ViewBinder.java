@@ -1,15 +1,10 @@
 package com.obveren.meida.ui.activity;
 
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.hellosliu.easyrecyclerview.LoadMoreRecylerView;
 import com.obveren.meida.R;
-import com.obveren.meida.widget.KeyboardLayout;
 
 /**
  * Assigns each bound field from its R.id. findRequiredView throws when the layout lacks a view, so
@@ -19,15 +14,15 @@ public class MoreCommentActivity$$ViewBinder<T extends MoreCommentActivity> impl
     @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.swipe_target, "field 'swipeTarget'");
-        target.swipeTarget = (LoadMoreRecylerView) finder.castView(view, R.id.swipe_target, "field 'swipeTarget'");
+        target.swipeTarget = finder.castView(view, R.id.swipe_target, "field 'swipeTarget'");
         view = finder.findRequiredView(source, R.id.srl_refresh_layout, "field 'srlRefreshLayout'");
-        target.srlRefreshLayout = (SwipeRefreshLayout) finder.castView(view, R.id.srl_refresh_layout, "field 'srlRefreshLayout'");
+        target.srlRefreshLayout = finder.castView(view, R.id.srl_refresh_layout, "field 'srlRefreshLayout'");
         view = finder.findRequiredView(source, R.id.answer_reply_edt, "field 'answerReplyEdt'");
-        target.answerReplyEdt = (EditText) finder.castView(view, R.id.answer_reply_edt, "field 'answerReplyEdt'");
+        target.answerReplyEdt = finder.castView(view, R.id.answer_reply_edt, "field 'answerReplyEdt'");
         view = finder.findRequiredView(source, R.id.answer_reply_btn, "field 'answerReplyBtn'");
-        target.answerReplyBtn = (TextView) finder.castView(view, R.id.answer_reply_btn, "field 'answerReplyBtn'");
+        target.answerReplyBtn = finder.castView(view, R.id.answer_reply_btn, "field 'answerReplyBtn'");
         view = finder.findRequiredView(source, R.id.main, "field 'main'");
-        target.main = (KeyboardLayout) finder.castView(view, R.id.main, "field 'main'");
+        target.main = finder.castView(view, R.id.main, "field 'main'");
     }
 
     /**
