@@ -69,7 +69,7 @@ public class MoreCommentActivity extends BaseActivity implements BaseQuickAdapte
      * raises it only when a non-empty page arrives, so a failed or empty request asks for the same
      * page again.
      */
-    private int pageBean = 1;
+    private int page = 1;
     CommentRecycleViewAdapter adapter;
     @Bind(R.id.answer_reply_edt)
     EditText answerReplyEdt;
@@ -176,10 +176,10 @@ public class MoreCommentActivity extends BaseActivity implements BaseQuickAdapte
                     swipeTarget.showEmptyView(emptyView);
                 }
             }
-            pageBean=1;
+            page=1;
             MoreCommentsParams moreCommentsParams = new MoreCommentsParams();
             moreCommentsParams.set_t(getToken());
-            moreCommentsParams.setPn(pageBean);
+            moreCommentsParams.setPn(page);
             moreCommentsParams.setQst_id(mQuesId);
             HttpCommonUtils.httpPut(this, "comments/morecomments", moreCommentsParams, "更多评论", new HttpDoneListener() {
                 @Override
@@ -196,7 +196,7 @@ public class MoreCommentActivity extends BaseActivity implements BaseQuickAdapte
                     commentsAll.addAll(commentsBeen);
                     mHandler.sendEmptyMessage(0);
                     // After page 1 loads, the next load-more asks for page 2.
-                    pageBean++;
+                    page++;
                 }
 
                 @Override
@@ -281,7 +281,7 @@ public class MoreCommentActivity extends BaseActivity implements BaseQuickAdapte
         if (mQuesId!=null){
             MoreCommentsParams moreCommentsParams = new MoreCommentsParams();
             moreCommentsParams.set_t(getToken());
-            moreCommentsParams.setPn(pageBean);
+            moreCommentsParams.setPn(page);
             moreCommentsParams.setQst_id(mQuesId);
             HttpCommonUtils.httpPut(this, "comments/morecomments", moreCommentsParams, "更多评论", new HttpDoneListener() {
                 @Override
@@ -638,11 +638,11 @@ public class MoreCommentActivity extends BaseActivity implements BaseQuickAdapte
                     break;
                 case 1:
                     // A null or empty page means the end, so the footer shows its end text and
-                    // pageBean stays put.
+                    // page stays put.
                     if (commentsBeenMore!=null && commentsBeenMore.size()!=0){
                         swipeTarget.onRefreshComplete();
                         adapter.addData(commentsBeenMore);
-                        pageBean++;
+                        page++;
                     }else {
                         swipeTarget.setDataEnd();
                     }

@@ -62,7 +62,7 @@ public class MoreReplyActivity extends BaseActivity implements
     private String replyMoreNumber = "";
     private List<CommentsBean> commentsBeen = new ArrayList<>();
     private List<CommentsBean> commentsBeenMore = new ArrayList<>();
-    private int pageBean = 1;
+    private int page = 1;
     private Intent mIntent;
     private String mCommentId;
     private String mQuesId;
@@ -135,8 +135,8 @@ public class MoreReplyActivity extends BaseActivity implements
                   swipeTarget.onRefreshComplete();
                   adapter0.addData(replyBeans);
                   // The page only advances when a load-more page brought replies. An empty page
-                  // ends loading and leaves pageBean as it is.
-                  pageBean++;
+                  // ends loading and leaves page as it is.
+                  page++;
                   break;
               case 3:
                   //回复评论下的回复
@@ -192,12 +192,12 @@ public class MoreReplyActivity extends BaseActivity implements
                     swipeTarget.showEmptyView(view);
                 }
             }
-            // A full reload always restarts at page 1. After success pageBean becomes 2, so the
+            // A full reload always restarts at page 1. After success page becomes 2, so the
             // first load-more asks for pn=2, then 3, and so on.
-            pageBean = 1;
+            page = 1;
             MoreReplyParams params = new MoreReplyParams();
             params.set_t(getToken());
-            params.setPn(pageBean);
+            params.setPn(page);
             params.setQst_id(mQuesId);
             params.setCom_id(mCommentId);
             HttpCommonUtils.httpPut(this, "comments/morereply", params, "更多回复", new HttpDoneListener() {
@@ -215,7 +215,7 @@ public class MoreReplyActivity extends BaseActivity implements
                     replyMoreNumber = dao.getMoreReplyNumber((String)obj);
                     initToolBar();
                     mHandler.sendEmptyMessage(0);
-                    pageBean++;
+                    page++;
                 }
 
                 @Override
@@ -359,12 +359,12 @@ public class MoreReplyActivity extends BaseActivity implements
     * 获得更多回复
     * */
     private void getRecycleViewDataMore() {
-        // Load-more uses the current pageBean without changing it. Message 1 advances it only
+        // Load-more uses the current page without changing it. Message 1 advances it only
         // after replies arrive.
         if(mCommentId!=null&&mQuesId!=null){
             MoreReplyParams params = new MoreReplyParams();
             params.set_t(getToken());
-            params.setPn(pageBean);
+            params.setPn(page);
             params.setQst_id(mQuesId);
             params.setCom_id(mCommentId);
             HttpCommonUtils.httpPut(this, "comments/morereply",params, "更多回复", new HttpDoneListener() {
