@@ -78,16 +78,16 @@ public class MoreCommentActivity extends BaseActivity implements BaseQuickAdapte
     private String mUserId;
     private String commentNumber;
     /**
-     * Reply mode. 0 posts a new comment, 1 replies to the comment at CommentId, and 2 replies to
-     * reply getReplyId of comment getCommentId. It returns to 0 when the keyboard closes and after
-     * each successful post.
+     * Reply mode. 0 posts a new comment, 1 replies to the comment at commentPosition, and 2 replies
+     * to reply tappedReplyPosition of comment tappedCommentPosition. It returns to 0 when the
+     * keyboard closes and after each successful post.
      */
     private int commentStatus = 0;
     private InputMethodManager imm;
     @Bind(R.id.main)
     KeyboardLayout main;
     private List<CommentsBean> commentsAll = new ArrayList<>();
-    private int getCommentId,getReplyId;
+    private int tappedCommentPosition,tappedReplyPosition;
     private CommentReplyBean replyBean =new CommentReplyBean(); //针对问题的评论回复的Bean
     CommentsBean commentReplyBean = new CommentsBean();
     private ResQuesDetailsBean quesDetailsBean;
@@ -378,7 +378,7 @@ public class MoreCommentActivity extends BaseActivity implements BaseQuickAdapte
 
     }
 
-    private int CommentId;
+    private int commentPosition;
     //回复问题 CommentStatus = 0   回复评论 CommentStatus = 1   回复回复 CommentStatus = 2
     @Override
     public void onItemClick(View view, int position) {
@@ -388,7 +388,7 @@ public class MoreCommentActivity extends BaseActivity implements BaseQuickAdapte
         String quesUserId = quesDetailsBean.getQuestion().getUser_id();
         String answerUserId = quesDetailsBean.getAnswer().getUser_id();
         if (commentUserId.equalsIgnoreCase(mUserId) || quesUserId.equalsIgnoreCase(mUserId) || answerUserId.equalsIgnoreCase(mUserId)){
-            CommentId = position;
+            commentPosition = position;
             commentStatus = 1;
             String replyName = commentsBeen.get(position).getUser().getName();
             answerReplyEdt.setHint("回复 "+replyName+":");
@@ -432,7 +432,7 @@ public class MoreCommentActivity extends BaseActivity implements BaseQuickAdapte
         replyAnswerParams.setContent(replyString);
         replyAnswerParams.setId(c.getId());
         // The reply is addressed to the author of the chosen reply, not to the comment author.
-        replyAnswerParams.setUser_id(c.getReply().get(getReplyId).getUser().getId());
+        replyAnswerParams.setUser_id(c.getReply().get(tappedReplyPosition).getUser().getId());
         HttpCommonUtils.httpPut(this, "comments/reply", replyAnswerParams, "评论回复", new HttpDoneListener() {
             @Override
             public void requestSuccess(Object obj, String action) {
@@ -464,8 +464,8 @@ public class MoreCommentActivity extends BaseActivity implements BaseQuickAdapte
         ReplyAnswerParams replyAnswerParams = new ReplyAnswerParams();
         replyAnswerParams.set_t(getToken());
         replyAnswerParams.setContent(replyString);
-        replyAnswerParams.setId(commentsBeen.get(CommentId).getId());
-        replyAnswerParams.setUser_id(commentsBeen.get(CommentId).getUser_id());
+        replyAnswerParams.setId(commentsBeen.get(commentPosition).getId());
+        replyAnswerParams.setUser_id(commentsBeen.get(commentPosition).getUser_id());
         HttpCommonUtils.httpPut(this, "comments/reply", replyAnswerParams, "回复评论", new HttpDoneListener() {
             @Override
             public void requestSuccess(Object obj, String action) {
@@ -533,17 +533,17 @@ public class MoreCommentActivity extends BaseActivity implements BaseQuickAdapte
     private void refreshCommentData(CommentReplyBean replyItem) {
         ArrayList<CommentReplyBean> replyBeen = new ArrayList<>();
         replyBeen.add(replyItem);
-        // The new reply is appended to the nested list of the on-screen row for CommentId. When
+        // The new reply is appended to the nested list of the on-screen row for commentPosition. When
         // that row is off screen, it goes into the comment's replies and the row shows it when it
         // is bound again.
-        BaseViewHolder viewHolder = (BaseViewHolder) swipeTarget.findViewHolderForAdapterPosition(CommentId);
+        BaseViewHolder viewHolder = (BaseViewHolder) swipeTarget.findViewHolderForAdapterPosition(commentPosition);
         if (viewHolder == null) {
-            if (commentsBeen.get(CommentId).getReply() == null) {
-                commentsBeen.get(CommentId).setReply(replyBeen);
+            if (commentsBeen.get(commentPosition).getReply() == null) {
+                commentsBeen.get(commentPosition).setReply(replyBeen);
             } else {
-                commentsBeen.get(CommentId).getReply().add(replyItem);
+                commentsBeen.get(commentPosition).getReply().add(replyItem);
             }
-            this.adapter.notifyItemChanged(CommentId);
+            this.adapter.notifyItemChanged(commentPosition);
             return;
         }
         RecyclerView rv = (RecyclerView) viewHolder.itemView.findViewById(R.id.comment_rv);
@@ -648,15 +648,15 @@ public class MoreCommentActivity extends BaseActivity implements BaseQuickAdapte
                     }
                     break;
                 case 3:
-                    getCommentId = msg.arg2;
-                    getReplyId = msg.arg1;
+                    tappedCommentPosition = msg.arg2;
+                    tappedReplyPosition = msg.arg1;
                     // The same permission rule as onItemClick: the comment author, the question
                     // author or the answer author may reply.
-                    if (commentsBeen.get(getCommentId).getUser_id().equals(mUserId) || mUserId.equals(quesDetailsBean.getQuestion().getUser_id()) || mUserId.equals(quesDetailsBean.getAnswer().getUser_id())) {
+                    if (commentsBeen.get(tappedCommentPosition).getUser_id().equals(mUserId) || mUserId.equals(quesDetailsBean.getQuestion().getUser_id()) || mUserId.equals(quesDetailsBean.getAnswer().getUser_id())) {
                         commentStatus = 2;
-                        CommentId = getCommentId;
-                        commentReplyBean = commentsBeen.get(getCommentId);
-                        String replyName = commentReplyBean.getReply().get(getReplyId).getUser().getName();//回复者姓名
+                        commentPosition = tappedCommentPosition;
+                        commentReplyBean = commentsBeen.get(tappedCommentPosition);
+                        String replyName = commentReplyBean.getReply().get(tappedReplyPosition).getUser().getName();//回复者姓名
                         answerReplyEdt.setHint("回复"+replyName+":");
                         imm.showSoftInput(answerReplyEdt,0);
                         answerReplyEdt.requestFocus();

@@ -75,9 +75,9 @@ public class MoreReplyActivity extends BaseActivity implements
     private List<CommentReplyBean> replyBeans = new ArrayList<>();
     private CommentReplyBean replyBean = new CommentReplyBean();
     CommentsBean commentReplyBean= new CommentsBean();
-    private int getReplyId;
-    private int getCommentId;
-    private  int CommentId;
+    private int tappedReplyPosition;
+    private int tappedCommentPosition;
+    private  int commentPosition;
     private ResQuesDetailsBean quesDetailsBean;
     private InputMethodManager imm;
     TextView replyNumber;
@@ -127,9 +127,9 @@ public class MoreReplyActivity extends BaseActivity implements
                       swipeTarget.setDataEnd();
                       break;
                   }
-                  // Assumes the row at adapter position CommentId is currently laid out, because
+                  // Assumes the row at adapter position commentPosition is currently laid out, because
                   // its nested reply list is looked up through the visible view holder.
-                  BaseViewHolder viewHolder = (BaseViewHolder) swipeTarget.findViewHolderForAdapterPosition(CommentId);
+                  BaseViewHolder viewHolder = (BaseViewHolder) swipeTarget.findViewHolderForAdapterPosition(commentPosition);
                   RecyclerView rv0 = (RecyclerView) viewHolder.itemView.findViewById(R.id.comment_rv);
                   BaseQuickAdapter adapter0 = (BaseQuickAdapter) rv0.getAdapter();
                   swipeTarget.onRefreshComplete();
@@ -140,8 +140,8 @@ public class MoreReplyActivity extends BaseActivity implements
                   break;
               case 3:
                   //回复评论下的回复
-                  getCommentId = msg.arg2;
-                  getReplyId = msg.arg1;
+                  tappedCommentPosition = msg.arg2;
+                  tappedReplyPosition = msg.arg1;
                   String commentUserId = commentsBeen.get(0).getUser_id();
                   String quesUserId = quesDetailsBean.getQuestion().getUser_id();
                   String answerUserId = quesDetailsBean.getAnswer().getUser_id();
@@ -154,9 +154,9 @@ public class MoreReplyActivity extends BaseActivity implements
                       // Status 2 makes the send button call replyReply with the comment chosen
                       // here.
                       commentStatus = 2;
-                      CommentId = getCommentId;
-                      commentReplyBean =  commentsBeen.get(getCommentId);
-                      String replyName = commentReplyBean.getReply().get(getReplyId).getUser().getName();
+                      commentPosition = tappedCommentPosition;
+                      commentReplyBean =  commentsBeen.get(tappedCommentPosition);
+                      String replyName = commentReplyBean.getReply().get(tappedReplyPosition).getUser().getName();
                       answerReplyEdt.setHint("回复"+replyName+":");
                       imm.showSoftInput(answerReplyEdt, 0);
                   }
@@ -312,7 +312,7 @@ public class MoreReplyActivity extends BaseActivity implements
                         answerReplyEdt.setText("");
                         answerReplyEdt.setHint("发表回复");
                         // Hiding the keyboard drops the reply target. The next send goes back to
-                        // replyComment at the current CommentId.
+                        // replyComment at the current commentPosition.
                         commentStatus = 0;
                         break;
                 }
@@ -470,8 +470,8 @@ public class MoreReplyActivity extends BaseActivity implements
         if(!commentUserId.equalsIgnoreCase(getUserDetails().getId())&& !quesUserId.equalsIgnoreCase(getUserDetails().getId())&& !answerUserId.equalsIgnoreCase(getUserDetails().getId())){
             showToast("小哒正在努力建设中,现在只能回复您自己的评论哦!");
         }else{
-            // CommentId is the adapter position later used by replyComment and refreshReplyData.
-            CommentId =i;
+            // commentPosition is the adapter position later used by replyComment and refreshReplyData.
+            commentPosition =i;
             commentStatus = 1;
             String replyName = commentsBeen.get(i).getUser().getName();
             answerReplyEdt.setHint("回复"+replyName+":");
@@ -490,7 +490,7 @@ public class MoreReplyActivity extends BaseActivity implements
         }else{
             switch (v.getId()) {
                 case R.id.answer_reply_btn://回复,要分情况处理，默认情况是回复评论,已写在了    onItemClick(View v, int i) 里面，通过commentStatus识别
-                    // Statuses 0 and 1 both reply to the comment at CommentId. Status 2 replies to
+                    // Statuses 0 and 1 both reply to the comment at commentPosition. Status 2 replies to
                     // a reply chosen through message 3.
                     if(commentStatus == 0){
                         replyComment();
@@ -520,8 +520,8 @@ public class MoreReplyActivity extends BaseActivity implements
         params.set_t(getToken());
         params.setContent(replyString);
         params.setId(c.getId());
-        // The target user is the author of the reply at getReplyId within the chosen comment.
-        params.setUser_id(c.getReply().get(getReplyId).getUser().getId());
+        // The target user is the author of the reply at tappedReplyPosition within the chosen comment.
+        params.setUser_id(c.getReply().get(tappedReplyPosition).getUser().getId());
         HttpCommonUtils.httpPut(this, "comments/reply", params, "评论回复", new HttpDoneListener() {
             @Override
             public void requestSuccess(Object obj, String action) {
@@ -532,7 +532,7 @@ public class MoreReplyActivity extends BaseActivity implements
                 DialogManager.dimissDialog();
                 QuesDao dao = new QuesDao() ;
                 replyBean = dao.getReplyResult((String) obj);
-                // The new reply is added under the row at CommentId.
+                // The new reply is added under the row at commentPosition.
                 refreshReplyData(replyBean);
                 imm.hideSoftInputFromWindow(answerReplyEdt.getWindowToken(), 0);
             }
@@ -557,7 +557,7 @@ public class MoreReplyActivity extends BaseActivity implements
         // addData takes a list, so the single reply is wrapped.
         replyBeen.add(replyItem);
 
-        BaseViewHolder viewHolder = (BaseViewHolder) swipeTarget.findViewHolderForAdapterPosition(CommentId);
+        BaseViewHolder viewHolder = (BaseViewHolder) swipeTarget.findViewHolderForAdapterPosition(commentPosition);
         RecyclerView rv0 = (RecyclerView) viewHolder.itemView.findViewById(R.id.comment_rv);
         // Shown explicitly in case the nested reply list was hidden.
         rv0.setVisibility(View.VISIBLE);
@@ -574,9 +574,9 @@ public class MoreReplyActivity extends BaseActivity implements
         ReplyAnswerParams params = new ReplyAnswerParams();
         params.set_t(getToken());
         params.setContent(replyString);
-        // Until a row is tapped, CommentId is 0, so a plain reply targets the first comment.
-        params.setId(commentsBeen.get(CommentId).getId());
-        params.setUser_id(commentsBeen.get(CommentId).getUser_id());
+        // Until a row is tapped, commentPosition is 0, so a plain reply targets the first comment.
+        params.setId(commentsBeen.get(commentPosition).getId());
+        params.setUser_id(commentsBeen.get(commentPosition).getUser_id());
         HttpCommonUtils.httpPut(this, "comments/reply", params, "回复评论", new HttpDoneListener() {
             @Override
             public void requestSuccess(Object obj, String action) {
