@@ -54,7 +54,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
     private void initPage() {
         views = new ArrayList<View>();
         for (int i = 0; i < viewCount; i++) {
-            ViewGroup.LayoutParams l = new ViewGroup.LayoutParams(-1, -1);
+            ViewGroup.LayoutParams l = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             ImageView imageView = new ImageView(this);
             imageView.setLayoutParams(l);
             imageView.setBackgroundResource(viewPagers[i]);
