@@ -54,9 +54,9 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
     private void initPage() {
         views = new ArrayList<View>();
         for (int i = 0; i < viewCount; i++) {
-            ViewGroup.LayoutParams l = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             ImageView imageView = new ImageView(this);
-            imageView.setLayoutParams(l);
+            imageView.setLayoutParams(layoutParams);
             imageView.setBackgroundResource(viewPagers[i]);
             views.add(imageView);
         }
