@@ -145,7 +145,7 @@ public class AddMeidaActivity extends BaseActivity implements CityPopWindow.PopC
     private void submitCertification() {
         // Nothing is sent unless every check passes. The check also copies the trimmed field text
         // into the certification fields read below.
-        if(messageIsNull()) {
+        if(messageIsValid()) {
             DialogManager.showLoading(this);
             AddCertificationMessageParams params = new AddCertificationMessageParams();
             params.set_t(getToken());
@@ -241,7 +241,7 @@ public class AddMeidaActivity extends BaseActivity implements CityPopWindow.PopC
      * toast and stops. The order is name, phone (empty, then format), ID card (empty, then
      * length), address, institution. WeChat is never checked and may be empty.
      */
-    private boolean messageIsNull() {
+    private boolean messageIsValid() {
         certificationName = addName.getText().toString().trim();
         certificationTel = addTel.getText().toString().trim();
         certificationCard = addCard.getText().toString().trim();
