@@ -199,16 +199,16 @@ public class AddCertificateActivity extends BaseActivity implements AdapterView.
     /**
      * 上传执业认证图片
      *
-     * @param imageBeans
+     * @param images
      */
-    private void uplodaImage(final List<byte[]> imageBeans, final int index) {
+    private void uplodaImage(final List<byte[]> images, final int index) {
         DialogManager.showLoading(this);
-        if (index >= imageBeans.size()) {//当前已获得图片大于总共需要上传的数据
+        if (index >= images.size()) {//当前已获得图片大于总共需要上传的数据
             DialogManager.dimissDialog();
             LoggerUtils.e("图片上传完毕");
             mHandler.sendEmptyMessage(2);
         } else {
-            byte[] imageBytes = imageBeans.get(index);
+            byte[] imageBytes = images.get(index);
             UploadImageBean uploadImage = new UploadImageBean();
             uploadImage.set_t(getToken());
             uploadImage.setImage(imageBytes);
@@ -220,7 +220,7 @@ public class AddCertificateActivity extends BaseActivity implements AdapterView.
                     paramsImageBean.add(imageBean);
                     // The next upload starts only after this response, so paramsImageBean keeps
                     // the same order as datas.
-                    uplodaImage(imageBeans, index + 1);
+                    uplodaImage(images, index + 1);
                 }
 
                 @Override
