@@ -112,10 +112,10 @@ public class CurrencyActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void requestSuccess(Object obj, String action) {
                 showToast("领取成功");
-                SharedPreferences.Editor editor1 = sharedPreferences.edit();
+                SharedPreferences.Editor editor = sharedPreferences.edit();
                 SharedPreferencesUtil.setBoolean(CurrencyActivity.this, "currency_is_show", true);
-                editor1.putString("coin_num", "0");
-                editor1.commit();
+                editor.putString("coin_num", "0");
+                editor.commit();
                 initResidualData();
             }
 
