@@ -271,15 +271,15 @@ public class EarningsActivity extends BaseActivity {
     /**
      * 设置总共的收益的样式
      */
-    public SpannableString getSpannableString(String tv) {
-        int location = tv.indexOf(".");//返回点的位置
-        SpannableString spannableString = new SpannableString(tv);//总共的收益
+    public SpannableString getSpannableString(String text) {
+        int location = text.indexOf(".");//返回点的位置
+        SpannableString spannableString = new SpannableString(text);//总共的收益
 
         //对总共的收益的样式做个性化
-        spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_5e)), 1, tv.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_5e)), 1, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, location, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new AbsoluteSizeSpan(120), 0, location, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new AbsoluteSizeSpan(60), location, tv.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new AbsoluteSizeSpan(60), location, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 
