@@ -261,9 +261,8 @@ public class EarningsActivity extends BaseActivity {
         } else {
             float earn = Float.valueOf(mEarning) / 100;
             DecimalFormat df = new DecimalFormat("0.00");//格式化小数
-            String s = df.format(earn);//返回的是String类型的
 
-            earningTotal.setText(getSpannableString(s));
+            earningTotal.setText(getSpannableString(df.format(earn)));
         }
     }
 
