@@ -131,7 +131,7 @@ public class HearOfActivity extends BaseActivity {
 
         adapter = new QuestioningAdapter(HearOfActivity.this, R.layout.app_item, mQuesLists, getUserDetails().getId());
         recyclerView.setAdapter(adapter);
-        //滚动条样式：外侧覆盖
+        //滚动条样式：内侧嵌入
         recyclerView.setScrollBarStyle(View.SCROLLBARS_INSIDE_INSET);
         adapter.setOnRecyclerViewItemClickListener(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
             @Override
