@@ -124,9 +124,9 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
                 userSettingIntroduction.setHint("写个介绍呗,让更多人了解你!");
             }
             userSettingIntroduce.setText(user.getBrief());
-            ImageBean imageBeans = user.getAvatar();
-            if (imageBeans != null) {
-                ImageLoader.getInstance().displayImage(imageBeans.getS(), userSettingPhotos);
+            ImageBean avatar = user.getAvatar();
+            if (avatar != null) {
+                ImageLoader.getInstance().displayImage(avatar.getS(), userSettingPhotos);
             } else {
                 userSettingPhotos.setImageResource(R.mipmap.icon_no_avater);
             }
