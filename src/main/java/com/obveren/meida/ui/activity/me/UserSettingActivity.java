@@ -183,11 +183,11 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
                 DialogManager.dimissDialog();
                 showToast("修改成功");
                 QuesDao dao = new QuesDao();
-                UserBean userAvatar = dao.getUserInfoAfterUploadAvatar((String) obj);
+                UserBean user = dao.getUserInfoAfterUploadAvatar((String) obj);
                 // The server's answer replaces the cached user JSON under "user_details" before
                 // the screen closes.
-                if (userAvatar != null) {
-                    SharedPreferencesUtil.setString(UserSettingActivity.this, "user_details", new Gson().toJson(userAvatar));
+                if (user != null) {
+                    SharedPreferencesUtil.setString(UserSettingActivity.this, "user_details", new Gson().toJson(user));
                 }
                 finishCurrentActivity();
             }
@@ -386,14 +386,14 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
             public void requestSuccess(Object obj, String action) {
                 DialogManager.dimissDialog();
                 QuesDao dao = new QuesDao();
-                UserBean userAvatar = dao.getUserInfoAfterUploadAvatar((String) obj);
-                if (userAvatar != null) {
+                UserBean user = dao.getUserInfoAfterUploadAvatar((String) obj);
+                if (user != null) {
                     // 将当前用户信息存入SharedPreferences
-                    SharedPreferencesUtil.setString(UserSettingActivity.this, "user_details", new Gson().toJson(userAvatar));
+                    SharedPreferencesUtil.setString(UserSettingActivity.this, "user_details", new Gson().toJson(user));
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     // Stores the medium-size avatar URL from the server reply; getAvatar() must be
                     // non-null here.
-                    editor.putString("useravatar", userAvatar.getAvatar().getM());
+                    editor.putString("useravatar", user.getAvatar().getM());
                     editor.commit();
                 }
 
