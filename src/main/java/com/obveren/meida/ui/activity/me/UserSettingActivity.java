@@ -139,8 +139,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
             // The stored value is in hundredths, and null, "" or "0" leave the field blank. For
             // example, "1500" is shown as "15.0" because the division is on a float.
             if (getUserDetails().getNum_of_verified() != null && !getUserDetails().getNum_of_verified().equals("") && !getUserDetails().getNum_of_verified().equals("0")) {
-                float verifieds = Float.valueOf(getUserDetails().getNum_of_verified());
-                meWantedNumber.setText("" + verifieds / 100);
+                meWantedNumber.setText("" + Float.valueOf(getUserDetails().getNum_of_verified()) / 100);
             }
         }
     }
@@ -296,8 +295,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
             // The crop is started from the captured file, unless the capture was cancelled.
             case REQUEST_TAKE_PICTURE:
                 if (resultCode == RESULT_OK) {
-                    File temp = FileUtils.getFile(picPath + tempName);
-                    startPhotoZoom(Uri.fromFile(temp));
+                    startPhotoZoom(Uri.fromFile(FileUtils.getFile(picPath + tempName)));
                 }
                 break;
             case REQUEST_SELECT_ALBUM:
