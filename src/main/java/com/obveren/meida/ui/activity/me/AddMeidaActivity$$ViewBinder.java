@@ -1,10 +1,6 @@
 package com.obveren.meida.ui.activity.me;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -15,21 +11,21 @@ public class AddMeidaActivity$$ViewBinder<T extends AddMeidaActivity> implements
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.add_name, "field 'addName'");
-        target.addName = (EditText) finder.castView(view, R.id.add_name, "field 'addName'");
+        target.addName = finder.castView(view, R.id.add_name, "field 'addName'");
         view = finder.findRequiredView(source, R.id.add_card, "field 'addCard'");
-        target.addCard = (EditText) finder.castView(view, R.id.add_card, "field 'addCard'");
+        target.addCard = finder.castView(view, R.id.add_card, "field 'addCard'");
         view = finder.findRequiredView(source, R.id.add_tel, "field 'addTel'");
-        target.addTel = (EditText) finder.castView(view, R.id.add_tel, "field 'addTel'");
+        target.addTel = finder.castView(view, R.id.add_tel, "field 'addTel'");
         view = finder.findRequiredView(source, R.id.add_wechat, "field 'addWechat'");
-        target.addWechat = (EditText) finder.castView(view, R.id.add_wechat, "field 'addWechat'");
+        target.addWechat = finder.castView(view, R.id.add_wechat, "field 'addWechat'");
         view = finder.findRequiredView(source, R.id.add_address, "field 'addAddress'");
-        target.addAddress = (TextView) finder.castView(view, R.id.add_address, "field 'addAddress'");
+        target.addAddress = finder.castView(view, R.id.add_address, "field 'addAddress'");
         view = finder.findRequiredView(source, R.id.add_institution, "field 'addInstitution'");
-        target.addInstitution = (EditText) finder.castView(view, R.id.add_institution, "field 'addInstitution'");
+        target.addInstitution = finder.castView(view, R.id.add_institution, "field 'addInstitution'");
         view = finder.findRequiredView(source, R.id.btn_add_material, "field 'btnAddMaterial'");
-        target.btnAddMaterial = (Button) finder.castView(view, R.id.btn_add_material, "field 'btnAddMaterial'");
+        target.btnAddMaterial = finder.castView(view, R.id.btn_add_material, "field 'btnAddMaterial'");
         view = finder.findRequiredView(source, R.id.main, "field 'main'");
-        target.main = (LinearLayout) finder.castView(view, R.id.main, "field 'main'");
+        target.main = finder.castView(view, R.id.main, "field 'main'");
     }
 
     /**

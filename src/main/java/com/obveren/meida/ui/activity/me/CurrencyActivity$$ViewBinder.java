@@ -1,6 +1,5 @@
 package com.obveren.meida.ui.activity.me;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.ButterKnife;
@@ -11,8 +10,8 @@ public class CurrencyActivity$$ViewBinder<T extends CurrencyActivity> implements
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.recycler_currency_view, "field 'recyclerCurrencyView'");
-        target.recyclerCurrencyView = (RecyclerView) finder.castView(view, R.id.recycler_currency_view, "field 'recyclerCurrencyView'");
+        view = finder.findRequiredView(source, R.id.recycler_currency_view, "field 'recyclerCurrencyView'");
+        target.recyclerCurrencyView = finder.castView(view, R.id.recycler_currency_view, "field 'recyclerCurrencyView'");
     }
 
     @Override
